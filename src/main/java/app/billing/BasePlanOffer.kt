@@ -1,0 +1,9 @@
+package app.billing
+
+import wrappers.ListWrapper
+
+class BasePlanOffer(
+    basePlanId: String,
+    val offerIdToken: String,
+    val pricingPhases: ListWrapper,
+)

@@ -1,0 +1,3 @@
+package app.billing
+
+class PricingPhase(val billingPeriod: String, val formattedPrice: String, val priceCurrencyCode: String)

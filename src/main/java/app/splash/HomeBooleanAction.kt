@@ -1,0 +1,26 @@
+package app.splash
+
+import callback.Callback1
+import com.almevio.astute.fragment.HomeFragment
+
+class HomeBooleanAction(
+    private val fragment: HomeFragment,
+    private val id: Int
+) : Callback1<Boolean> {
+
+    /**
+     * Both ids navigate to the same destination, and the Boolean argument is ignored.
+     */
+    override fun invoke(b: Boolean) {
+        when (id) {
+            0 -> {
+                com.velvovik.internal.e_2.f(fragment)
+                    .navigate(2131362172, null, null)
+            }
+            else -> {
+                com.velvovik.internal.e_2.f(fragment)
+                    .navigate(2131362172, null, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.splash
+
+import app.ads.AdsHelper
+import com.almevio.astute.application.RobloxApplication
+import com.almevio.astute.fragment.SplashFragment
+import kotlinx.coroutines.delay
+
+internal suspend fun SplashFragment.progressCoroutine() {
+    var readyTimeout = 0
+    var continueLoop = true
+
+    // There are at most 30 ticks of 500 ms. Ticks 1–20 always wait, and progress goes 5, 10 … 100
+    // at tick 20. From tick 21 readiness may end the loop early, so the wait is at least 10 s and
+    // about 15 s at most.
+    while (continueLoop && readyTimeout < 30) {
+        readyTimeout++
+
+        if (RobloxApplication.readyChecker != null && readyTimeout > 20) {
+            val completionCheck1 = RobloxApplication.readyChecker
+            val shouldExit = completionCheck1?.isReady() == true
+
+            if (shouldExit) {
+                continueLoop = false
+            }
+        }
+
+        if (continueLoop) {
+            delay(500L)
+
+            if (readyTimeout <= 20) {
+                this.binding!!.progressing.setProgress(readyTimeout * 5)
+            }
+        }
+    }
+
+    // The ad and the following flow start only while the fragment is visible.
+    if (this.isVisible()) {
+        if (this.textCycleJob.isActive) {
+            this.textCycleJob.cancel()
+        }
+
+        this.binding!!.progressing.setProgress(100)
+
+        val activity = this.requireActivity()
+
+        AdsHelper.showAd(
+            "splash_ad", activity,
+            SplashCallback(this, 0)
+        )
+    }
+}

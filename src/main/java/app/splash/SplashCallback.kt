@@ -1,0 +1,97 @@
+package app.splash
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.ads.AdsHelper
+import app.billing.CheckState
+import com.almevio.astute.fragment.SplashFragment
+import com.inmobi.media.pe
+import kotlinx.coroutines.launch
+
+/**
+ * One class stands in for several callbacks. kind picks the branch, and each branch casts p1 to
+ * the type its caller passes, so a mismatched kind and argument throws ClassCastException.
+ */
+class SplashCallback(private val fragment: SplashFragment, private val kind: Int) : (Any?) -> Any? {
+
+    override fun invoke(p1: Any?): Any? {
+        when (this.kind) {
+            0 -> {
+                // True starts observing the connection state. False shows a fallback ad whose
+                // callback, kind 1, starts observing either way.
+                val param1 = p1 as Boolean
+                if (param1) {
+                    this.fragment.viewLifecycleOwner.lifecycleScope.launch {
+                        fragment.observeFlowCoroutine()
+                    }
+                } else {
+                    val activity = this.fragment.requireActivity()
+                    AdsHelper.showFallbackAd(
+                        "splash_ad", activity,
+                        SplashCallback(this.fragment, 1)
+                    )
+                }
+                return Unit
+            }
+            1 -> {
+                p1 as Boolean
+                // The Boolean is ignored. The launch is tied to the view lifecycle, so observing
+                // stops when the view is destroyed.
+                this.fragment.viewLifecycleOwner.lifecycleScope.launch {
+                    fragment.observeFlowCoroutine()
+                }
+                return Unit
+            }
+            2 -> {
+                val connectionState = p1 as CheckState
+                // NOT_CHECKED never overwrites the stored state. Every other value, YES included,
+                // is stored as received.
+                if (connectionState == CheckState.NOT_CHECKED) {
+                    return Unit
+                }
+                if (connectionState == CheckState.YES) {
+                    this.fragment.connectionState.value = CheckState.YES
+                    return Unit
+                }
+                this.fragment.connectionState.value = connectionState
+                return Unit
+            }
+            3 -> {
+                p1 as String
+                val binding = this.fragment.binding
+                // binding is null once the view is gone, and then nothing is shown.
+                if (binding != null) {
+                    binding.loadingTitle.setVisibility(View.GONE)
+                    binding.progressing.setVisibility(View.GONE)
+                    binding.update.setVisibility(View.VISIBLE)
+                    // Stops the loading text cycle so it cannot overwrite the update screen.
+                    this.fragment.textCycleJob.cancel()
+                    val layoutInflater = this.fragment.layoutInflater
+                    com.android.billingclient.api.p_2.a0(
+                        2132017400,
+                        binding.root,
+                        this.fragment.resources,
+                        layoutInflater
+                    )
+                }
+                return Unit
+            }
+            else -> {
+                val message = p1 as String
+                // The message is passed to the dialog's button handler, not shown as text here.
+                this.fragment.textCycleJob.cancel()
+                val context2 = this.fragment.requireContext()
+                val dialogBuilder = androidx.appcompat.app.h(context2)
+                val title2 = this.fragment.getString(2132017865)
+                dialogBuilder.setTitle(title2)
+                    .b(
+                        this.fragment.resources.getString(2132017698),
+                        pe(message, this.fragment)
+                    )
+                    .create()
+                    .show()
+                return Unit
+            }
+        }
+    }
+}

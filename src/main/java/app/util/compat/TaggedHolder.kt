@@ -1,0 +1,529 @@
+package app.util.compat
+
+import accessibility.ViewCommand
+
+import ads.AdsHelper
+
+import android.content.Context
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.GestureDetector
+import android.view.MenuItem
+import android.view.View
+import android.view.Window
+
+import androidx.appcompat.app.K
+import androidx.appcompat.app.L_2
+import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.p_2
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
+
+import api.RemoteApi
+
+import app.splash.BooleanCallback
+import app.splash.ViewModelFactoryLambda
+
+import audio.AudioEventTask
+import audio.CodecAudioRenderer
+
+import billing.BillingState
+
+import bridge.CompatBridge
+
+import collect.StatementBuilder
+
+import collections.ObjectMap
+
+import com.almevio.astute.data.content.Data
+import com.almevio.astute.fragment.FavoritesFragment
+import com.velvovik.internal.f_2
+import com.velvovik.internal.lastpagead.d_2
+import com.velvovik.internal.services.l_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+import config.EncodedStrings
+
+import db.StatementRunner
+
+import deferred.LazyRef
+
+import drm.DrmSchemes
+
+import failures.MissingBranchException
+
+import handlers.AsyncHandlerFactory
+
+import inject.InstanceSource
+
+import insets.InsetAwareView
+
+import java.lang.reflect.InvocationTargetException
+import java.net.MalformedURLException
+import java.net.URL
+import java.nio.charset.Charset
+import java.util.ArrayList
+import java.util.HashSet
+import java.util.LinkedHashMap
+import java.util.UUID
+import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
+
+import lifecycle.LiveDataObserver
+
+import logging.MediaLog
+
+import lookup.VariableLookup
+
+import media.DrmDelegate
+import media.DrmSessionEvent
+
+import menu.MenuCallback
+import menu.MenuModel
+
+import modules.ComponentSource
+
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+import pager.AdRequestHolder
+
+import raw.RawJsonRecord
+import raw.RawRecord
+
+import reporting.ErrorSink
+
+import repository.StoredValueRepository
+
+import request.ApiRequest
+
+import screen.TaggedScreen
+
+import sheet.InsetsSheetCallback
+
+import statements.Statement
+
+import tabs.SelectableTab
+import tabs.TabSelectionListener
+
+import tags.TagStore
+
+import tasks.DeferredAction
+
+import typed.TypedValueHolder
+
+import values.BooleanStoredValue
+import values.ColorStoredValue
+import values.IntegerStoredValue
+import values.NumberStoredValue
+import values.StringStoredValue
+import values.UrlStoredValue
+
+import variables.StoredVariable
+import variables.VariableSource
+
+import viewcompat.InsetsControllerApi20
+import viewcompat.InsetsControllerApi26
+import viewcompat.InsetsControllerApi30
+import viewcompat.InsetsListener
+import viewcompat.InsetsSnapshot
+
+/**
+ * kind records which constructor built the instance and so what value holds. Each method casts
+ * value to the type it needs, so calling a method that doesn't match the construction throws
+ * ClassCastException.
+ */
+class TaggedHolder : TypedValueHolder, BillingState, InsetsListener, TabSelectionListener, VariableLookup,
+    MenuCallback, p_2, ViewCommand {
+    var value: Any?
+    val kind: Int
+
+    constructor(api: RemoteApi) {
+
+        this.kind = 5
+        this.value = api
+    }
+
+    constructor(tagStore: TagStore, source: InstanceSource) {
+
+        this.kind = 7
+        this.value = tagStore
+    }
+
+    constructor(obj: Any?, type: Int) {
+
+        this.kind = type
+        this.value = obj
+    }
+
+    constructor(source: ComponentSource) {
+        this.kind = 10
+        this.value = l_2.E(ViewModelFactoryLambda(source, 2))
+    }
+
+    constructor(source: InstanceSource, bridge: CompatBridge, variableSource: VariableSource) {
+
+        this.kind = 20
+        this.value = bridge
+        l_2.E(DeferredAction(3, source, this))
+    }
+
+    /**
+     * value depends on type. 2 gives a JSONArray, 11 gives null, 14 a main-looper Handler, 15 a
+     * WeakHashMap, 18 a LinkedHashMap, 23 a ConcurrentLinkedQueue, and any other number an empty
+     * HashSet. kind keeps the same number.
+     */
+    constructor(type: Int) : this(when (type) {
+        2 -> JSONArray()
+        11 -> null
+        15 -> WeakHashMap<Any, Any>()
+        23 -> ConcurrentLinkedQueue<Any>()
+        18 -> LinkedHashMap<Any, Any>()
+
+        14 -> {
+            val mainLooper = Looper.getMainLooper()
+            // From API 28 the factory is used. Below that, the three-argument constructor is
+            // looked up reflectively with the async flag set to true.
+            if (Build.VERSION.SDK_INT >= 28) {
+                AsyncHandlerFactory.create(mainLooper)
+            } else {
+                // Older platforms: reach the hidden async Handler constructor reflectively
+                try {
+                    Handler::class.java.getDeclaredConstructor(
+                        Looper::class.java,
+                        Handler.Callback::class.java,
+                        Boolean::class.javaPrimitiveType
+                    ).newInstance(mainLooper, null, true)
+                } catch (e: IllegalAccessException) {
+                    Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
+                    Handler(mainLooper)
+                } catch (e: InstantiationException) {
+                    Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
+                    Handler(mainLooper)
+                } catch (e: NoSuchMethodException) {
+                    Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
+                    Handler(mainLooper)
+                } catch (e: InvocationTargetException) {
+                    // An exception thrown inside the constructor is rethrown unwrapped when it is
+                    // a RuntimeException or Error. A checked cause is wrapped in RuntimeException.
+                    val cause = e.cause
+                    if (cause is RuntimeException) {
+                        throw cause
+                    }
+                    if (cause is Error) {
+                        throw cause
+                    }
+                    throw RuntimeException(cause)
+                }
+            }
+        }
+
+        else -> HashSet<Any>()
+    }, type)
+
+    constructor(window: Window, view: View) {
+        this.kind = 17
+        val f = CompatBridge(view)
+        // The controller depends on the API level. API 30 and up wraps window.insetsController and
+        // also keeps the window. 26 to 29 and anything below 26 use window-based variants.
+        if (Build.VERSION.SDK_INT >= 30) {
+            val controller = InsetsControllerApi30(window.insetsController, f)
+            controller.window = window
+            this.value = controller
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            this.value = InsetsControllerApi26(window, f)
+        } else {
+            this.value = InsetsControllerApi20(window, f)
+        }
+    }
+
+    constructor(context: Context, listener: GestureDetector.SimpleOnGestureListener, handler: Handler) {
+        this.kind = 16
+        this.value = GestureDetector(context, listener, handler)
+    }
+
+    constructor(uuid: UUID, type: Int, data: ByteArray?) {
+
+        this.kind = 12
+        this.value = uuid
+    }
+
+    override fun get(key: String): StoredVariable? =
+        (value as ObjectMap).get(key) as StoredVariable?
+
+    override fun onPageSelected(tab: SelectableTab) {
+        val position = tab.position
+        (value as ViewPager).currentItem = position
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {
+        when (kind) {
+            6 -> {
+                val dialog = (value as BottomSheetDialog)
+                // The previous sheet callback is removed before the new one is added. Without
+                // this, every insets pass would leave another InsetsSheetCallback registered.
+                val behavior = dialog.p
+                if (behavior != null) {
+                    dialog.h.removeBottomSheetCallback(behavior)
+                }
+                val callback = InsetsSheetCallback(dialog.k, insets)
+                dialog.p = callback
+                callback.applyToWindow(dialog.getWindow())
+                dialog.h.addBottomSheetCallback(dialog.p)
+                return insets
+            }
+
+            else -> {
+                // Only the left, top and right insets are copied; bottom is never stored.
+                // applyInsets runs after all three are set.
+                val f = insets.leftInset()
+                val handle = (value as InsetAwareView)
+                handle.insetLeft = f
+                handle.insetTop = insets.topInset()
+                handle.insetRight = insets.rightInset()
+                handle.applyInsets()
+                return insets
+            }
+        }
+    }
+
+    override fun scrollToNextPage(adView: View): Boolean {
+        // The target is the page after the one shown in adView. It moves only when pager.t is
+        // true, but the method returns true either way.
+        val currentItem = (adView as ViewPager2).currentItem + 1
+        val pager = (value as AdRequestHolder).viewPager as ViewPager2
+        if (pager.t) {
+            pager.d(currentItem, true)
+        }
+        return true
+    }
+
+    override fun onMenuItemSelected(
+        menu: MenuModel,
+        item: MenuItem
+    ): Boolean {
+        var handled = false
+        val listener = (value as ActionMenuView).C
+        if (listener != null) {
+            // The ActionMenuView's listener is cast to another TaggedHolder that wraps a Toolbar.
+            val toolbar = (listener as TaggedHolder).value as Toolbar
+            // toolbar.I_3 gets the item first. Only if it declines does the toolbar's click
+            // listener chain see it. With no listener the result is false.
+            val consumed = if (toolbar.I_3.a(item)) true
+            else {
+                val clickListener = toolbar.K
+                if (clickListener != null) ((clickListener as K).c as L_2).b.b.onMenuItemSelected(
+                    0,
+                    item
+                )
+                else false
+            }
+            if (consumed) {
+                handled = true
+            }
+        }
+        return handled
+    }
+
+    override fun onSelectionChanged(item: SelectableTab) {
+
+    }
+
+    override fun accepts(value: Any): Boolean = value is JSONArray
+
+    override fun onMenuChanged(menu: MenuModel) {
+        val callback = (value as ActionMenuView).x
+        callback?.onMenuChanged(menu)
+    }
+
+    fun onAudioSinkError(e: Exception) {
+        MediaLog.error("MediaCodecAudioRenderer", "Audio sink error", e)
+        val g = (value as CodecAudioRenderer).eventDispatcher
+        // The error is always logged, but the event is posted only when the dispatcher has a
+        // handler.
+        g.handler?.post(AudioEventTask(g, e, 6))
+    }
+
+    fun showFavorites(data: Data) {
+        val fragment: Fragment = value as FavoritesFragment
+        AdsHelper.execute(
+            fragment.requireActivity(),
+            BooleanCallback(1, fragment, data)
+        )
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun putNestedValue(parent: String, child: String, value: String) {
+        // Locks on the map itself, so concurrent writers don't interleave. An inner map is created
+        // on the first use of a parent, and a repeated child key replaces its value. ("a","x","1")
+        // then ("a","y","2") gives {a={x=1, y=2}}.
+        synchronized(this.value as LinkedHashMap<*, *>) {
+            (this.value as LinkedHashMap<String, MutableMap<String, String>>)
+                .getOrPut(parent) {
+                    LinkedHashMap()
+                }
+                .put(child, value)
+        }
+    }
+
+    fun getDelegate() = value as DrmDelegate
+
+    fun onEventReceived(event: DrmSessionEvent) {
+    }
+
+    fun saveTag(screen: TaggedScreen, tag: String) {
+        val dataTag = screen.view.getDataTag()
+        (value as TagStore).put(dataTag, tag)
+    }
+
+    fun onEventDispatched(event: DrmSessionEvent) {
+    }
+
+    override fun getArray(): Any {
+        return value as JSONArray
+    }
+
+    fun getUuid(): UUID {
+        return DrmSchemes.defaultUuid
+    }
+
+    fun getType(): Int {
+        return 1
+    }
+
+    fun lookupKey(request: ApiRequest): Any? {
+        val d: ByteArray = EncodedStrings.payload
+        val forName: Charset = Charset.defaultCharset()
+        // Decodes with the platform default charset and drops the first 13 characters. A decoded
+        // string shorter than 13 throws StringIndexOutOfBoundsException.
+        val substring: String = String(d, forName).substring(13)
+        return (value as RemoteApi).fetch(substring, request)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun saveStoredValue(storedValue: d_2, lifetimeSeconds: Long, errorSink: ErrorSink): Boolean {
+        val id = "stored_value_" + storedValue.o()
+        val isString = storedValue is StringStoredValue
+        val rawValue: Any?
+        if (isString || storedValue is IntegerStoredValue || storedValue is BooleanStoredValue ||
+            storedValue is NumberStoredValue
+        ) {
+            rawValue = storedValue.r()
+        } else {
+            // String, integer, boolean and number values are kept as returned by r(). Url and
+            // color values are stored as text. Any other subtype throws MissingBranchException.
+            if (storedValue !is UrlStoredValue && storedValue !is ColorStoredValue) {
+                throw MissingBranchException()
+            }
+            rawValue = storedValue.r().toString()
+        }
+        val json = JSONObject()
+        // The expiry is an absolute time in milliseconds. lifetimeSeconds 60 gives now + 60000.
+        json.put("expiration_time", lifetimeSeconds * 1000 + System.currentTimeMillis())
+        val typeCode = when {
+            isString -> 1
+            storedValue is IntegerStoredValue -> 2
+            storedValue is BooleanStoredValue -> 3
+            storedValue is NumberStoredValue -> 4
+            storedValue is ColorStoredValue -> 5
+            storedValue is UrlStoredValue -> 6
+            else -> throw MissingBranchException()
+        }
+        val typeName = when (typeCode) {
+            1 -> "string"
+            2 -> "integer"
+            3 -> "boolean"
+            4 -> "number"
+            5 -> "color"
+            6 -> "url"
+            else -> throw NullPointerException()
+        }
+        json.put("type", typeName)
+        json.put("value", rawValue)
+        val records = com.velvovik.internal.d_2.p(RawJsonRecord(id, json))
+        com.ironsource.adapters.ironsource.a_2.q(1, "actionOnError")
+        val repository = (value as LazyRef).value as StoredValueRepository
+        // Records go into the cache before the statements run, so the cache holds them even when
+        // the write reports errors.
+        for (record in records as List<RawRecord>) {
+            repository.cache.put(record.id, record)
+        }
+        val runner = repository.database.statementRunner as StatementRunner
+        val builder = StatementBuilder(5, runner, records)
+        val statements = ArrayList<Statement>()
+        builder.invoke(statements)
+        val result = (runner.bridge as CompatBridge).execute(1, *statements.toTypedArray())
+        val errors = ArrayList<Any?>()
+        errors.addAll(StoredValueRepository.collectErrors(result.errors))
+        for (error in errors) {
+            errorSink.onError(error as repository.StorageError)
+        }
+        // Every collected error goes to errorSink. The result is true only when there were none.
+        return errors.isEmpty()
+    }
+
+    companion object {
+        /**
+         * Volatile so that a write from one thread is seen by reads on others.
+         */
+        @Volatile
+        var instance: TaggedHolder? = null
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun parseStoredValue(
+            type: Int,
+            key: String,
+            jSONObject: JSONObject
+        ): d_2 {
+            // Each branch reads "value" with the getter for that type. A missing or mismatched
+            // value throws JSONException.
+            return when (LiveDataObserver.ordinalOf(type)) {
+                0 -> {
+                    val string = jSONObject.getString("value")
+                    StringStoredValue(key, string)
+                }
+
+                1 -> {
+                    val j = jSONObject.getLong("value")
+                    IntegerStoredValue(key, j)
+                }
+
+                2 -> {
+                    val z = jSONObject.getBoolean("value")
+                    BooleanStoredValue(key, z)
+                }
+
+                3 -> {
+                    val d = jSONObject.getDouble("value")
+                    NumberStoredValue(key, d)
+                }
+
+                4 -> {
+                    val string2 = jSONObject.getString("value")
+                    val p = f_2.p(string2)
+                    ColorStoredValue(key, p)
+                }
+
+                5 -> {
+                    val string3 = jSONObject.getString("value")
+                    try {
+                        // The URL is built only to check the string. MalformedURLException becomes
+                        // IllegalArgumentException with the string in the message.
+                        URL(string3)
+                        UrlStoredValue(key, string3)
+                    } catch (e: MalformedURLException) {
+                        throw IllegalArgumentException("Invalid url $string3")
+                    }
+                }
+
+                else -> throw MissingBranchException()
+            }
+        }
+    }
+}
