@@ -20,7 +20,6 @@ import androidx.activity.result.ActivityResult
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.Z
 import androidx.appcompat.widget.a1
-import androidx.fragment.app.U_2
 import androidx.lifecycle.g0_2
 import androidx.lifecycle.k0_2
 import androidx.profileinstaller.ProfileInstallReceiver
@@ -125,7 +124,7 @@ open class K : a1, Z, MenuCallback, ViewCommand, ResultCallback,
     override fun scrollToPreviousPage(view: View?): Boolean {
         val next = (view as n_2).currentItem - 1
         val pager = (target as PagerAccessibilityHelper).pager as n_2
-        if (pager.t) pager.d(next, true)
+        if (pager.isUserInputEnabled) pager.setCurrentItem(next, true)
         return true
     }
 
@@ -135,25 +134,18 @@ open class K : a1, Z, MenuCallback, ViewCommand, ResultCallback,
     override fun onPageScrollStateChanged(state: Int) {
     }
 
-    override fun onMenuItemSelected(menu: MenuModel?, item: MenuItem?): Boolean {
-        val listener = (target as Toolbar).Q
+    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
+        val toolbar = target as Toolbar
         return false
     }
 
-    override fun notifyMenuPresenters(mb: MenuModel?) {
+    override fun onMenuModeChange(mb: MenuModel) {
         val toolbar = target as Toolbar
 
-        val actionMenuPresenter = toolbar.b.v
-        // Presenters registered in I_3 are notified only when there is no action menu presenter or
-        // its m() is false. Q is notified whenever it is set.
-        if (actionMenuPresenter == null || !actionMenuPresenter.m()) {
-            for (listener in toolbar.I_3.b as CopyOnWriteArrayList<*>) {
-                (listener as U_2).a.s(mb)
-            }
-        }
-
-        val inflatedMenuPresenter = toolbar.Q
-        if (inflatedMenuPresenter != null) inflatedMenuPresenter.onMenuChanged(mb)
+        // The toolbar's menu hands the change to the toolbar's own callback: its menu providers
+        // are told to prepare the menu unless the overflow menu is showing, then the callback set
+        // through setMenuCallbacks is told whenever it is set.
+        (toolbar.menu as MenuModel).changeMenuMode()
     }
 
     override fun onSelectedIndex(index: Int) {
@@ -231,7 +223,7 @@ open class K : a1, Z, MenuCallback, ViewCommand, ResultCallback,
     override fun onBillingResult(result: Any?) {
         val activityResult = result as ActivityResult
         val proxyBillingActivityV2 = target as ProxyBillingActivityV2
-        val data = activityResult.c
+        val data = activityResult.data
 
         val billingResult = zze.zzf(data, "ProxyBillingActivityV2")
         val billingResponseCode = billingResult.a
@@ -241,7 +233,7 @@ open class K : a1, Z, MenuCallback, ViewCommand, ResultCallback,
             resultReceiver.send(billingResponseCode, if (data != null) data.extras else null)
         }
 
-        val resultCode = activityResult.b
+        val resultCode = activityResult.resultCode
 
         // A warning is logged unless the activity returned RESULT_OK (-1) and billing returned OK
         // (0).

@@ -1,0 +1,6 @@
+package adloading
+
+interface AdLoadListener {
+    fun onAdLoaded()
+    fun onDismissed()
+}

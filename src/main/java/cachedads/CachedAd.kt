@@ -1,0 +1,4 @@
+package cachedads
+
+/** An ad kept ready in the cache. */
+open class CachedAd

@@ -1,0 +1,4 @@
+package expressions
+
+/** A function argument's declared type. */
+class ArgumentSpec(val type: ValueType)

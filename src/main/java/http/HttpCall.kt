@@ -1,0 +1,4 @@
+package http
+
+/** An HTTP call in flight. */
+interface HttpCall

@@ -1,0 +1,4 @@
+package operators
+
+/** A comparison between two values. */
+abstract class ComparisonOperator

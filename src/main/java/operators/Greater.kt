@@ -1,0 +1,3 @@
+package operators
+
+object Greater : ComparisonOperator()

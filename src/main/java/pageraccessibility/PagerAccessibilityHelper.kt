@@ -1,0 +1,4 @@
+package pageraccessibility
+
+/** A pager's accessibility support: the pager whose page actions it performs. */
+class PagerAccessibilityHelper(val pager: Any?)

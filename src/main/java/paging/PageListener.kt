@@ -1,0 +1,6 @@
+package paging
+
+interface PageListener {
+    fun onPageScrolled(position: Int, positionOffset: Float)
+    fun onPageScrollStateChanged(state: Int)
+}

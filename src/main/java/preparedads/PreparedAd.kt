@@ -1,0 +1,4 @@
+package preparedads
+
+/** An ad prepared for showing. */
+open class PreparedAd

@@ -1,0 +1,4 @@
+package suspending
+
+/** A suspended call waiting for its result. */
+typealias CallContinuation<T> = kotlin.coroutines.Continuation<T>

@@ -1,0 +1,4 @@
+package tagging
+
+/** A tag, known by its id. */
+class Tag(val id: String)

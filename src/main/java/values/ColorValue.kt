@@ -1,0 +1,4 @@
+package values
+
+/** A color value of an expression. */
+class ColorValue

@@ -1,0 +1,4 @@
+package values
+
+/** A date-time value of an expression. */
+class DateValue

@@ -1,0 +1,4 @@
+package values
+
+/** A url value of an expression. */
+class UrlValue

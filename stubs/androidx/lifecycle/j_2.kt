@@ -1,0 +1,4 @@
+// Stand-in for Lifecycle's obfuscated name of HasDefaultViewModelProviderFactory.
+package androidx.lifecycle
+
+typealias j_2 = HasDefaultViewModelProviderFactory
