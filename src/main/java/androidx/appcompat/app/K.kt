@@ -119,7 +119,7 @@ open class K : a1, Z, MenuCallback, ViewCommand, ResultCallback,
 
     /**
      * Targets the item before the one the passed view shows. The smooth move happens only while
-     * pager.t is set, and true is returned either way.
+     * user input is enabled on the pager (pager.t), and true is returned either way.
      */
     override fun scrollToPreviousPage(view: View?): Boolean {
         val next = (view as n_2).currentItem - 1
