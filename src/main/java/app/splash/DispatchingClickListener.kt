@@ -21,7 +21,6 @@ import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity
 import core.AdContext
 import items.AdMenuItem
 import menu.MenuModel
-import menu.MenuPopup
 import mraid.MraidArgs
 import popup.AdRequestHolder
 import render.RenderContext
@@ -72,22 +71,16 @@ class DispatchingClickListener(
                     for (item in delegate.d as List<AdMenuItem>) {
                         // The index is the menu size before the add, so each click handler gets
                         // its own position: the first item gets 0, the second 1.
-                        val index = menu.items.size
+                        val index = menu.size()
                         val title = item.title
                         val resolver = adContext.resolver
-                        menu.addItem(0, 0, 0, title.evaluate(resolver) as CharSequence?).clickListener =
-                            MenuItemClick(host, item, resolver, delegate.f as MenuHandler?, index)
+                        menu.add(0, 0, 0, title.evaluate(resolver) as CharSequence?).setOnMenuItemClickListener(
+                            MenuItemClick(host, item, resolver, delegate.f as MenuHandler?, index))
                     }
                 }
-                val helper = popupMenu.delegate as MenuPopup
                 // A menu that is already showing is left alone; an unset anchor throws before
                 // anything is shown.
-                if (!helper.isShowing()) {
-                    if (helper.anchor == null) {
-                        throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
-                    }
-                    helper.showPopup(0, 0, false, false)
-                }
+                popupMenu.show()
             }
             4 -> o5.a(target as o5, view)
             5 -> MaxNativeAdView.b(target as MaxNativeAd, view)

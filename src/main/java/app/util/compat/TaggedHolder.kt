@@ -14,8 +14,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.Window
 
-import androidx.appcompat.app.K
-import androidx.appcompat.app.L_2
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.p_2
@@ -44,6 +42,7 @@ import com.almevio.astute.fragment.FavoritesFragment
 import com.velvovik.internal.f_2
 import com.velvovik.internal.lastpagead.d_2
 import com.velvovik.internal.services.l_2
+import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import config.EncodedStrings
@@ -267,25 +266,25 @@ class TaggedHolder : TypedValueHolder, BillingState, InsetsListener, TabSelectio
                 val dialog = (value as BottomSheetDialog)
                 // The previous sheet callback is removed before the new one is added. Without
                 // this, every insets pass would leave another InsetsSheetCallback registered.
-                val behavior = dialog.p
+                val behavior = InsetsSheetCallback.installed[dialog]
                 if (behavior != null) {
-                    dialog.h.removeBottomSheetCallback(behavior)
+                    dialog.behavior.removeBottomSheetCallback(behavior)
                 }
-                val callback = InsetsSheetCallback(dialog.k, insets)
-                dialog.p = callback
+                val callback = InsetsSheetCallback(dialog.findViewById(R.id.design_bottom_sheet)!!, insets)
+                InsetsSheetCallback.installed[dialog] = callback
                 callback.applyToWindow(dialog.getWindow())
-                dialog.h.addBottomSheetCallback(dialog.p)
+                dialog.behavior.addBottomSheetCallback(callback)
                 return insets
             }
 
             else -> {
                 // Only the left, top and right insets are copied; bottom is never stored.
                 // applyInsets runs after all three are set.
-                val f = insets.leftInset()
+                val f = insets.systemWindowInsetLeft
                 val handle = (value as InsetAwareView)
                 handle.insetLeft = f
-                handle.insetTop = insets.topInset()
-                handle.insetRight = insets.rightInset()
+                handle.insetTop = insets.systemWindowInsetTop
+                handle.insetRight = insets.systemWindowInsetRight
                 handle.applyInsets()
                 return insets
             }
@@ -293,12 +292,12 @@ class TaggedHolder : TypedValueHolder, BillingState, InsetsListener, TabSelectio
     }
 
     override fun scrollToNextPage(adView: View): Boolean {
-        // The target is the page after the one shown in adView. It moves only when pager.t is
-        // true, but the method returns true either way.
+        // The target is the page after the one shown in adView. It moves only when the pager is
+        // enabled for user input, but the method returns true either way.
         val currentItem = (adView as ViewPager2).currentItem + 1
         val pager = (value as AdRequestHolder).viewPager as ViewPager2
-        if (pager.t) {
-            pager.d(currentItem, true)
+        if (pager.isUserInputEnabled) {
+            pager.setCurrentItem(currentItem, true)
         }
         return true
     }
@@ -308,21 +307,13 @@ class TaggedHolder : TypedValueHolder, BillingState, InsetsListener, TabSelectio
         item: MenuItem
     ): Boolean {
         var handled = false
-        val listener = (value as ActionMenuView).C
+        // The ActionMenuView's item listener is set by the Toolbar that holds it.
+        val listener = (value as ActionMenuView).parent
         if (listener != null) {
-            // The ActionMenuView's listener is cast to another TaggedHolder that wraps a Toolbar.
-            val toolbar = (listener as TaggedHolder).value as Toolbar
-            // toolbar.I_3 gets the item first. Only if it declines does the toolbar's click
-            // listener chain see it. With no listener the result is false.
-            val consumed = if (toolbar.I_3.a(item)) true
-            else {
-                val clickListener = toolbar.K
-                if (clickListener != null) ((clickListener as K).c as L_2).b.b.onMenuItemSelected(
-                    0,
-                    item
-                )
-                else false
-            }
+            val toolbar = listener as Toolbar
+            // The toolbar's menu providers get the item first. Only if they decline does the
+            // toolbar's click listener see it. With no listener the result is false.
+            val consumed = toolbar.menu.performIdentifierAction(item.itemId, 0)
             if (consumed) {
                 handled = true
             }
@@ -337,8 +328,9 @@ class TaggedHolder : TypedValueHolder, BillingState, InsetsListener, TabSelectio
     override fun accepts(value: Any): Boolean = value is JSONArray
 
     override fun onMenuChanged(menu: MenuModel) {
-        val callback = (value as ActionMenuView).x
-        callback?.onMenuChanged(menu)
+        // The menu view's own menu hands the change to the callback set on the view.
+        val callback = (value as ActionMenuView).peekMenu()
+        callback?.changeMenuMode()
     }
 
     fun onAudioSinkError(e: Exception) {

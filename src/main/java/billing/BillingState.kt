@@ -1,0 +1,4 @@
+package billing
+
+/** Marks a holder of billing state. */
+interface BillingState

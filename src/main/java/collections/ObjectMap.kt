@@ -1,0 +1,4 @@
+package collections
+
+/** A map of named objects. */
+typealias ObjectMap = Map<String, Any?>

@@ -1,0 +1,4 @@
+package db
+
+/** Runs storage statements through [bridge]. */
+class StatementRunner(val bridge: Any)

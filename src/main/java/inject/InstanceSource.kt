@@ -1,0 +1,6 @@
+package inject
+
+/** Supplies an instance on demand. */
+fun interface InstanceSource {
+    fun get(): Any?
+}

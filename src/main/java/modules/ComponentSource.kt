@@ -1,0 +1,6 @@
+package modules
+
+/** Supplies a component on demand. */
+fun interface ComponentSource {
+    fun get(): Any?
+}

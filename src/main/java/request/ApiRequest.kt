@@ -1,0 +1,4 @@
+package request
+
+/** A request handed to the remote service. */
+interface ApiRequest

@@ -1,0 +1,4 @@
+package tags
+
+/** Tags by data tag. */
+typealias TagStore = MutableMap<String, String>

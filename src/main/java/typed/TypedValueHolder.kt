@@ -1,0 +1,7 @@
+package typed
+
+/** Holds a value of one type. */
+interface TypedValueHolder {
+    fun accepts(value: Any): Boolean
+    fun getArray(): Any
+}
