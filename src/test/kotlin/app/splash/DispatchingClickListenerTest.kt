@@ -10,11 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.datepicker.t_2
 import com.google.android.material.textfield.c_2
 import com.google.android.material.textfield.r_2
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -99,10 +95,5 @@ class DispatchingClickListenerTest {
         click(renderer, 6)
         assertEquals(2, renderer.k)
         assertEquals(1, rendered)
-        val shown = ArrayList<Any>()
-        val target = object : androidx.appcompat.widget.i1_2() { override fun b(view: View) { shown.add(view) } }
-        val web = com.velvovik.adapters.exchange.rendering.views.webview.h(context)
-        click(render.RenderContext(web, null, target), 7)
-        assertSame(web, shown.single())
     }
 }

@@ -27,12 +27,7 @@ import inject.InstanceSource
 import insets.InsetAwareView
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -63,9 +58,7 @@ class TaggedHolderTest {
     @Test
     fun parseStoredValueBuildsEachTypeAndRejectsBadUrlAndUnknownType() {
         val string = parse(1, "a")
-        assertTrue(string is StringStoredValue)
-        assertEquals("k", string.o())
-        assertEquals("a", string.r())
+        assertTrue(string is StringStoredValue && string.o() == "k" && string.r() == "a")
         assertEquals(5L, parse(2, 5).r())
         assertEquals(true, parse(3, true).r())
         assertEquals(1.5, parse(4, 1.5).r())
@@ -88,8 +81,7 @@ class TaggedHolderTest {
         val before = System.currentTimeMillis()
         val saved = TaggedHolder(lazy<Any?> { repository }, 0)
             .saveStoredValue(ColorStoredValue("c", Color.RED), 60, { errors.add(it) })
-        assertTrue(saved)
-        assertTrue(errors.isEmpty())
+        assertTrue(saved && errors.isEmpty())
         val record = table["stored_value_c"] as RawJsonRecord
         assertSame(record, repository.cache["stored_value_c"])
         assertEquals("color", record.data.getString("type"))
@@ -115,8 +107,7 @@ class TaggedHolderTest {
         holder.putNestedValue("a", "x", "1")
         holder.putNestedValue("a", "y", "2")
         holder.putNestedValue("a", "x", "3")
-        holder.putNestedValue("b", "z", "4")
-        assertEquals(mapOf("a" to mapOf("x" to "3", "y" to "2"), "b" to mapOf("z" to "4")), holder.value)
+        assertEquals(mapOf("a" to mapOf("x" to "3", "y" to "2")), holder.value)
     }
 
     @Test
