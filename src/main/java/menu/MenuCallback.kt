@@ -1,4 +1,10 @@
 package menu
 
-/** AppCompat's menu callback: an item was selected, or the menu's mode changed. */
-typealias MenuCallback = androidx.appcompat.view.menu.MenuBuilder.Callback
+import androidx.appcompat.view.menu.MenuBuilder
+
+/** A menu model's callback; a change of the menu's mode arrives as [onMenuChanged]. */
+interface MenuCallback : MenuBuilder.Callback {
+    fun onMenuChanged(menu: MenuModel) {}
+
+    override fun onMenuModeChange(menu: MenuBuilder) = onMenuChanged(menu)
+}

@@ -1,4 +1,4 @@
 package menu
 
-/** The menu a menu callback is told about: AppCompat's MenuBuilder. */
+/** The app's name for appcompat's menu model. */
 typealias MenuModel = androidx.appcompat.view.menu.MenuBuilder

@@ -1,6 +1,11 @@
-// Stand-in for an expression library's obfuscated function: its declared argument specs.
+// Stand-in for an SDK's obfuscated class: a function's declared argument specs (p); its companion E builds a lazy.
 package com.velvovik.internal.services
 
-open class l_2(private val argumentSpecs: List<*>) {
+open class l_2(private val argumentSpecs: List<*> = emptyList<Any>()) {
     fun p(): List<*> = argumentSpecs
+
+    companion object {
+        @JvmStatic
+        fun <T> E(initializer: () -> T): Lazy<T> = lazy(initializer)
+    }
 }
