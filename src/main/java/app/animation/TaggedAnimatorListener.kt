@@ -24,7 +24,10 @@ import swipe.SwipeDismissView
 import transition.AnimationHost
 
 import viewcompat.ViewHelpers
+import viewcompat.libraryField
+import viewcompat.setLibraryField
 
+import java.lang.ref.WeakReference
 import java.util.ArrayList
 
 /**
@@ -60,15 +63,15 @@ class TaggedAnimatorListener(
 
     override fun onAnimationEnd(animation: Animator) {
         when (kind) {
-            0 -> (target as HideBottomViewOnScrollBehavior<*>).h = null
+            0 -> (target as HideBottomViewOnScrollBehavior<*>).setLibraryField("currentAnimator", null)
             1 -> {
                 val bottomSheetBehavior: BottomSheetBehavior<*> = target as BottomSheetBehavior<*>
-                bottomSheetBehavior.j(5)
-                val bottomSheet = bottomSheetBehavior.W
+                bottomSheetBehavior.state = 5
+                val bottomSheet = bottomSheetBehavior.libraryField("viewRef") as WeakReference<*>?
                 // The holder can be null or hold nothing, so layout is requested only while it
                 // still returns a view.
                 if (bottomSheet != null && bottomSheet.get() != null) {
-                    (bottomSheetBehavior.W.get() as View).requestLayout()
+                    (bottomSheet.get() as View).requestLayout()
                 }
             }
             2 -> {
@@ -89,11 +92,11 @@ class TaggedAnimatorListener(
             }
             6 -> {
                 val sideSheetBehavior: SideSheetBehavior<*> = target as SideSheetBehavior<*>
-                sideSheetBehavior.a(5)
-                val sideSheet = sideSheetBehavior.p
+                sideSheetBehavior.state = 5
+                val sideSheet = sideSheetBehavior.libraryField("viewRef") as WeakReference<*>?
                 // Same guard as the bottom sheet branch.
                 if (sideSheet != null && sideSheet.get() != null) {
-                    (sideSheetBehavior.p.get() as View).requestLayout()
+                    (sideSheet.get() as View).requestLayout()
                 }
             }
             7 -> {
@@ -105,8 +108,8 @@ class TaggedAnimatorListener(
             }
             8 -> {
                 val toolbar: ActionBarOverlayLayout = target as ActionBarOverlayLayout
-                toolbar.y = null
-                toolbar.l = false
+                toolbar.setLibraryField("mCurrentActionBarTopAnimator", null)
+                toolbar.setLibraryField("mAnimatingForFling", false)
             }
             9 -> {
                 val activity = (target as com.velvovik.internal.integration.f_2).activity
@@ -154,8 +157,8 @@ class TaggedAnimatorListener(
             // same state as a finished one.
             8 -> {
                 val toolbar: ActionBarOverlayLayout = target as ActionBarOverlayLayout
-                toolbar.y = null
-                toolbar.l = false
+                toolbar.setLibraryField("mCurrentActionBarTopAnimator", null)
+                toolbar.setLibraryField("mAnimatingForFling", false)
             }
 
             else -> super.onAnimationCancel(animation)

@@ -44,9 +44,6 @@ import k1.p_2
 
 import org.json.JSONObject
 
-import q7.r_2
-import q7.w_2
-
 import w8.M_2
 import w8.n_2
 
@@ -218,41 +215,41 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
         scale: l1.g_2,
     ): i1.b_2? {
         // Memory cache reads are disabled for this request.
-        if (!request.n.b) {
+        if (!request.memoryCachePolicy.readEnabled) {
             return null
         }
         val caches = (this.target as b1.j_2).c.value as i1.c_2?
         val memoryCacheValue: i1.b_2? = if (caches != null) {
             // The first cache is checked first; the second is used only when the first misses.
-            caches.a.c(cacheKey) ?: caches.b.c(cacheKey)
+            caches.a[cacheKey] ?: caches.b[cacheKey]
         } else {
             null
         }
         if (memoryCacheValue != null) {
-            val bitmap = memoryCacheValue.a
+            val bitmap = memoryCacheValue.bitmap
             val config = bitmap.config
             val isValid: Boolean
             // A bitmap without a config is checked as ARGB_8888.
             if (b0.p_2.s(request, config ?: Bitmap.Config.ARGB_8888)) {
-                val isSampled = memoryCacheValue.b["coil#is_sampled"] as? Boolean ?: false
+                val isSampled = memoryCacheValue.extras["coil#is_sampled"] as? Boolean ?: false
                 // For this size value, only an unsampled bitmap is accepted.
-                if (size == l1.h.c) {
+                if (size == l1.h.ORIGINAL) {
                     isValid = !isSampled
                 } else {
                     // Transformed results record their size in the key, and it must equal the
                     // requested size exactly.
-                    val targetSize = cacheKey.c["coil#transformation_size"] as String?
+                    val targetSize = cacheKey.extras["coil#transformation_size"] as String?
                     if (targetSize != null) {
                         isValid = targetSize == size.toString()
                     } else {
                         val intWidth = bitmap.width
                         val intHeight = bitmap.height
-                        val widthDimension = size.a
+                        val widthDimension = size.width
                         // A dimension that is not l1.a_2 is treated as unbounded.
-                        val dstWidth = if (widthDimension is l1.a_2) widthDimension.a else Int.MAX_VALUE
-                        val heightDimension = size.b
-                        val dstHeight = if (heightDimension is l1.a_2) heightDimension.a else Int.MAX_VALUE
-                        val multiplier = v8.a_2.l(intWidth, intHeight, dstWidth, dstHeight, scale)
+                        val dstWidth = if (widthDimension is l1.a_2) widthDimension.px else Int.MAX_VALUE
+                        val heightDimension = size.height
+                        val dstHeight = if (heightDimension is l1.a_2) heightDimension.px else Int.MAX_VALUE
+                        val multiplier = coil.decode.DecodeUtils.computeSizeMultiplier(intWidth, intHeight, dstWidth, dstHeight, scale)
                         val allowInexactSize = o1.d_2.a(request)
                         var sizeMatches = false
                         if (allowInexactSize) {
@@ -309,17 +306,17 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
 
     fun newCacheKey(request: i, data: Any, size: m_2, options: b1.c_2): Key? {
         val wthis = this.target as b1.j_2
-        val keyers = wthis.f.c
+        val keyers = wthis.f.keyers
         val count = keyers.size
         var index = 0
         var key: String? = null
         // Keyers are tried in order. The first one whose type accepts data and which returns a
         // non-null key wins.
         while (index < count) {
-            val pair = keyers[index] as p7.j_2<*, *>
-            val keyer = pair.b as g1.b_2<Any>?
-            if ((pair.c as Class<*>).isAssignableFrom(data.javaClass)) {
-                key = (keyer as g1.b_2<Any>).a(data, size)
+            val pair = keyers[index] as Pair<*, *>
+            val keyer = pair.first as g1.b_2<Any>?
+            if ((pair.second as Class<*>).isAssignableFrom(data.javaClass)) {
+                key = (keyer as g1.b_2<Any>).key(data, size)
                 if (key != null) {
                     break
                 }
@@ -330,8 +327,8 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
         if (key == null) {
             return null
         }
-        val extras = request.x.b
-        val emptyExtras = r_2.b
+        val extras = request.parameters.memoryCacheKeys()
+        val emptyExtras = emptyMap<String, String>()
         val map: Map<*, *>
         if (extras.isEmpty()) {
             // Empty extras reuse the shared empty map instead of allocating one.
@@ -348,7 +345,7 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
         if (map.isEmpty()) {
             return Key(key, emptyExtras)
         }
-        return Key(key, w_2.H(map))
+        return Key(key, map.toMap() as Map<String, String>)
     }
 
     override fun onAdLoaded() {
@@ -388,13 +385,13 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
             cacheKey: Key,
             cacheValue: i1.b_2,
         ): p_2 {
-            val bitmap = cacheValue.a
-            val resources = request.a.resources
+            val bitmap = cacheValue.bitmap
+            val resources = request.context.resources
             val drawable = BitmapDrawable(resources, bitmap)
             val dataSource = c1.f_2.MEMORY_CACHE
             // Missing metadata gives a null disk cache key and false for isSampled.
-            val value = cacheValue.b["coil#disk_cache_key"] as? String
-            val isSampled = cacheValue.b["coil#is_sampled"] as? Boolean ?: false
+            val value = cacheValue.extras["coil#disk_cache_key"] as? String
+            val isSampled = cacheValue.extras["coil#is_sampled"] as? Boolean ?: false
             o1.f_2.a
             // With no chain, the last flag is always false.
             return p_2(

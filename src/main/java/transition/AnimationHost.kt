@@ -1,0 +1,5 @@
+package transition
+
+interface AnimationHost {
+    fun finishAnimation()
+}

@@ -1,0 +1,4 @@
+// Stand-in for an ad SDK's loaded interstitial ad.
+package e5
+
+interface e_2
