@@ -6,102 +6,87 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.ActionBarOverlayLayout
-import androidx.test.core.app.ApplicationProvider
-import com.almevio.astute.R
+import androidx.test.core.app.ApplicationProvider.getApplicationContext
+import com.google.android.material.R
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.progressindicator.LinearProgressIndicatorSpec
 import com.google.android.material.sidesheet.SideSheetBehavior
-import com.google.android.material.textfield.h
 import com.velvovik.internal.integration.IntegrationPageActivity
-import com.velvovik.internal.integration.f_2
 import drawable.AnimatedVisibilityDrawable
-import motion.ViewTranslator
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import progress.IndeterminateAnimator
-import swipe.SwipeDismissView
-import transition.AnimationHost
 import viewcompat.libraryField
 import viewcompat.setLibraryField
 
 @RunWith(RobolectricTestRunner::class)
 class TaggedAnimatorListenerTest {
-    private val ctx = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), com.google.android.material.R.style.Theme_MaterialComponents)
-    private val animation = ValueAnimator()
+    private val ctx = ContextThemeWrapper(getApplicationContext(), R.style.Theme_MaterialComponents)
+    private val anim = ValueAnimator()
+    private val events = mutableListOf<Any>()
 
     @Test
-    fun viewKindsResetTheirViews() {
+    fun viewKindsResetTheirViewsAndColours() {
         val view = View(ctx).apply { translationY = 5f; clipBounds = Rect(0, 0, 1, 1) }
-        TaggedAnimatorListener(view).onAnimationEnd(animation)
-        assertEquals(0f, view.translationY)
-        assertNull(view.clipBounds)
-        val progress = mutableListOf<Float>()
-        val translator = object : ViewTranslator(View(ctx).apply { translationY = 3f }) {
-            override fun updateProgress(value: Float) { progress += value }
+        TaggedAnimatorListener(view).onAnimationEnd(anim)
+        assertEquals("0.0 null", "${view.translationY} ${view.clipBounds}")
+        val translator = object : motion.ViewTranslator(View(ctx).apply { translationY = 3f }) {
+            override fun updateProgress(progress: Float) { events += progress }
         }
-        TaggedAnimatorListener(translator, 4).onAnimationEnd(animation)
-        assertEquals(0f, translator.view.translationY)
-        assertEquals(listOf(0f), progress)
-        val spec = LinearProgressIndicatorSpec(ctx, null).apply { indicatorColors = intArrayOf(1, 2, 3) }
-        val indeterminate = IndeterminateAnimator(spec).apply { colorIndex = 1 }
-        val repeat = TaggedAnimatorListener(indeterminate, 5)
-        repeat.onAnimationRepeat(animation)
-        assertEquals(2, indeterminate.colorIndex)
-        assertTrue(indeterminate.colorDirty)
-        repeat.onAnimationRepeat(animation)
-        assertEquals(0, indeterminate.colorIndex)
+        TaggedAnimatorListener(translator, 4).onAnimationEnd(anim)
+        assertEquals("0.0 [0.0]", "${translator.view.translationY} $events")
+        val colours = IndeterminateAnimator(LinearProgressIndicatorSpec(ctx, null).apply { indicatorColors = intArrayOf(1, 2, 3) })
+        colours.colorIndex = 1
+        TaggedAnimatorListener(colours, 5).run { onAnimationRepeat(anim); assertEquals(2, colours.colorIndex); onAnimationRepeat(anim) }
+        assertEquals("0 true", "${colours.colorIndex} ${colours.colorDirty}")
     }
 
     @Test
     fun behaviourKindsClearTheirAnimatorsAndHideTheirSheets() {
-        val hide = HideBottomViewOnScrollBehavior<View>()
-        hide.setLibraryField("currentAnimator", View(ctx).animate())
-        TaggedAnimatorListener(hide, 0).onAnimationEnd(animation)
+        val hide = HideBottomViewOnScrollBehavior<View>().apply { setLibraryField("currentAnimator", View(ctx).animate()) }
+        TaggedAnimatorListener(hide, 0).onAnimationEnd(anim)
         assertNull(hide.libraryField("currentAnimator"))
         val bottom = BottomSheetBehavior<View>().apply { isHideable = true }
-        TaggedAnimatorListener(bottom, 1).onAnimationEnd(animation)
-        assertEquals(BottomSheetBehavior.STATE_HIDDEN, bottom.state)
         val side = SideSheetBehavior<View>()
-        TaggedAnimatorListener(side, 6).onAnimationEnd(animation)
-        assertEquals(5, side.state)
+        TaggedAnimatorListener(bottom, 1).onAnimationEnd(anim)
+        TaggedAnimatorListener(side, 6).onAnimationEnd(anim)
+        assertEquals("5 5", "${bottom.state} ${side.state}")
         val overlay = ActionBarOverlayLayout(ContextThemeWrapper(ctx, androidx.appcompat.R.style.Theme_AppCompat))
         val listener = TaggedAnimatorListener(overlay, 8)
         for (callback in listOf(listener::onAnimationEnd, listener::onAnimationCancel)) {
             overlay.setLibraryField("mCurrentActionBarTopAnimator", View(ctx).animate())
             overlay.setLibraryField("mAnimatingForFling", true)
-            callback(animation)
-            assertNull(overlay.libraryField("mCurrentActionBarTopAnimator"))
-            assertEquals(false, overlay.libraryField("mAnimatingForFling"))
+            callback(anim)
+            assertEquals("null false", "${overlay.libraryField("mCurrentActionBarTopAnimator")} ${overlay.libraryField("mAnimatingForFling")}")
         }
     }
 
     @Test
     fun callbackKindsTellTheirOwners() {
-        val events = mutableListOf<String>()
-        val host = TaggedAnimatorListener(object : AnimationHost { override fun finishAnimation() { events += "finish" } }, 2)
-        animation.addListener(host)
-        host.onAnimationEnd(animation)
-        assertNull(animation.listeners)
+        val host = TaggedAnimatorListener(object : transition.AnimationHost { override fun finishAnimation() { events += "finish" } }, 2)
+        anim.addListener(host)
+        host.onAnimationEnd(anim)
+        assertNull(anim.listeners)
         val drawable = AnimatedVisibilityDrawable()
         drawable.animationCallbacks += object : AnimatedVisibilityDrawable.AnimationCallback {
             override fun onDrawableAnimationStart(drawable: AnimatedVisibilityDrawable) { events += "start" }
             override fun onDrawableAnimationEnd(drawable: AnimatedVisibilityDrawable) { events += "end" }
         }
-        TaggedAnimatorListener(drawable, 3).run { onAnimationStart(animation); onAnimationEnd(animation) }
+        TaggedAnimatorListener(drawable, 3).run { onAnimationStart(anim); onAnimationEnd(anim) }
         val endIcon = ValueAnimator()
-        TaggedAnimatorListener(object : h(endIcon) { override fun q() { events += "update" } }, 10).onAnimationEnd(animation)
-        assertTrue(endIcon.isStarted)
-        val swipe = SwipeDismissView(ctx).apply { swipeOutCallback = { events += "swiped" } }
-        TaggedAnimatorListener(swipe, 11).onAnimationEnd(animation)
-        assertEquals(listOf("finish", "start", "end", "update", "swiped"), events)
+        val delegate = object : com.google.android.material.textfield.h(endIcon) { override fun q() { events += "update" } }
+        TaggedAnimatorListener(delegate, 10).onAnimationEnd(anim)
+        val swipe = swipe.SwipeDismissView(ctx).apply { swipeOutCallback = { events += "swiped" } }
+        TaggedAnimatorListener(swipe, 11).onAnimationEnd(anim)
+        assertEquals("[finish, start, end, update, swiped] true", "$events ${endIcon.isStarted}")
         val activity = Robolectric.buildActivity(IntegrationPageActivity::class.java).setup().get()
-        val container = FrameLayout(activity).apply { id = R.id.progressBarContainer; visibility = View.GONE }
+        val container = FrameLayout(activity).apply { id = com.almevio.astute.R.id.progressBarContainer; visibility = View.GONE }
         activity.setContentView(container)
-        TaggedAnimatorListener(f_2(activity), 9).onAnimationEnd(animation)
+        TaggedAnimatorListener(com.velvovik.internal.integration.f_2(activity), 9).onAnimationEnd(anim)
         assertEquals(View.VISIBLE, container.visibility)
     }
 }

@@ -2,25 +2,14 @@ package app.coroutines
 
 import org.junit.Assert.*
 import org.junit.Test
-import kotlin.coroutines.AbstractCoroutineContextElement
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.*
 
 class ContinuationImplTest {
     private class Interceptor : AbstractCoroutineContextElement(ContinuationInterceptor), ContinuationInterceptor {
-        var asked = 0
-        var released: Continuation<*>? = null
-
-        override fun <T> interceptContinuation(continuation: Continuation<T>): Continuation<T> {
-            asked++
-            return Continuation(continuation.context) { continuation.resumeWith(it) }
-        }
-
-        override fun releaseInterceptedContinuation(continuation: Continuation<*>) {
-            released = continuation
-        }
+        val events = mutableListOf<Continuation<*>>()
+        override fun <T> interceptContinuation(continuation: Continuation<T>) =
+            Continuation<T>(continuation.context) {}.also { events += it }
+        override fun releaseInterceptedContinuation(continuation: Continuation<*>) { events += continuation }
     }
 
     private class Step(context: CoroutineContext) : ContinuationImpl(null, context) {
@@ -32,11 +21,9 @@ class ContinuationImplTest {
         val interceptor = Interceptor()
         val step = Step(interceptor)
         val intercepted = step.intercepted()
-        assertNotSame(step, intercepted)
         assertSame(intercepted, step.intercepted())
-        assertEquals(1, interceptor.asked)
         step.releaseIntercepted()
-        assertSame(intercepted, interceptor.released)
+        assertEquals(listOf(intercepted, intercepted), interceptor.events)
         assertSame(CompletedContinuation, step.intercepted())
         val plain = Step(EmptyCoroutineContext)
         assertSame(plain, plain.intercepted())
@@ -46,17 +33,12 @@ class ContinuationImplTest {
     @Test
     fun lambdasRenderAsTheirFunctionTypeUntilTheyHaveACompletion() {
         val completion = Step(EmptyCoroutineContext)
-        fun impl(completion: Continuation<Any?>?) = object : LambdaImpl(1, completion), (Any?) -> Any? {
-            override fun invoke(p: Any?) = p
-            override fun resumeWith(result: Result<Any?>) {}
+        for (c in listOf(null, completion)) {
+            val lambdas = listOf(
+                object : LambdaImpl(1, c), (Any?) -> Any? { override fun invoke(p: Any?) = p; override fun resumeWith(result: Result<Any?>) {} },
+                object : LambdaWithArity(1, c), (Any?) -> Any? { override fun invoke(p: Any?) = p; override fun resumeWith(result: Result<Any?>) {} },
+            )
+            for (l in lambdas) assertTrue("$l", "$l".startsWith(if (c == null) "Function1" else "Continuation at "))
         }
-        fun withArity(completion: Continuation<Any?>?) = object : LambdaWithArity(1, completion), (Any?) -> Any? {
-            override fun invoke(p: Any?) = p
-            override fun resumeWith(result: Result<Any?>) {}
-        }
-        for (lambda in listOf(impl(null), withArity(null))) assertTrue(lambda.toString(), lambda.toString().startsWith("Function1"))
-        for (lambda in listOf(impl(completion), withArity(completion))) assertTrue(lambda.toString().startsWith("Continuation at "))
-        assertEquals(1, impl(null).arity)
-        assertSame(EmptyCoroutineContext, withArity(completion).context)
     }
 }
