@@ -1,12 +1,11 @@
-// Stand-in for an ad SDK's obfuscated logging helper: logs a failure with its message.
+// Stand-in for AppLovin's log helper: appends the failure's message and logs it as an error.
 package com.applovin.impl
 
-import android.util.Log
+import com.android.billingclient.api.p_2
 
 object J2_2 {
     @JvmStatic
-    fun v(cause: Exception?, message: StringBuilder, tag: String) {
-        message.append(cause?.message)
-        Log.e(tag, message.toString())
+    fun v(cause: Throwable?, message: StringBuilder, tag: String) {
+        p_2.c(6, tag, message.append(cause?.message).toString())
     }
 }
