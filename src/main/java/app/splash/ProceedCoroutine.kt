@@ -3,5 +3,5 @@ package app.splash
 import com.almevio.astute.fragment.SplashFragment
 
 internal suspend fun SplashFragment.proceedCoroutine() {
-    this.cycleLoadingTexts()
+    this.lifecycleWaitCoroutine()
 }

@@ -81,10 +81,10 @@ class SplashCallback(private val fragment: SplashFragment, private val kind: Int
                 // The message is passed to the dialog's button handler, not shown as text here.
                 this.fragment.textCycleJob.cancel()
                 val context2 = this.fragment.requireContext()
-                val dialogBuilder = androidx.appcompat.app.h(context2)
+                val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(context2)
                 val title2 = this.fragment.getString(2132017865)
                 dialogBuilder.setTitle(title2)
-                    .b(
+                    .setPositiveButton(
                         this.fragment.resources.getString(2132017698),
                         pe(message, this.fragment)
                     )

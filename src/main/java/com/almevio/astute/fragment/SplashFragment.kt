@@ -2,6 +2,9 @@ package com.almevio.astute.fragment
 
 import databinding.SplashBinding
 import ads.AdFlags
+import app.splash.DispatchingClickListener
+import app.splash.proceedCoroutine
+import app.splash.progressCoroutine
 import app.billing.CheckState
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,24 +29,24 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class SplashFragment : Fragment(R.layout.splash) {
+@AndroidEntryPoint(Fragment::class)
+class SplashFragment : Hilt_SplashFragment(R.layout.splash) {
 
     private var _binding: SplashBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Any other access throws.
      */
-    private val binding get() = _binding!!
-    private val viewModel: MainViewModel by activityViewModels()
+    val binding get() = _binding
+    val viewModel: MainViewModel by activityViewModels()
     @Inject
-    lateinit var internetReceiver: ReceiverForInternet
+    lateinit var internetChecker: ReceiverForInternet
 
     private var started = false
-    private var proceeded = false
-    private val checkState = MutableStateFlow(CheckState.NOT_CHECKED)
+    var viewInjected = false
+    val connectionState = MutableStateFlow(CheckState.NOT_CHECKED)
 
     private var loadingJob: Job? = null
-    private fun startTextCycle() {
+    fun startTextCycle() {
         // Cancels any earlier cycle so that only one coroutine writes to loadingText.
         loadingJob?.cancel()
         loadingJob = viewLifecycleOwner.lifecycleScope.launch {
@@ -58,12 +61,12 @@ class SplashFragment : Fragment(R.layout.splash) {
         val texts = requireContext().resources.getStringArray(R.array.loading_texts)
             .asSequence().shuffled().take(3).toList()
         texts.forEach { text ->
-            binding.loadingText.text = text
+            binding?.loadingText?.text = text
             delay(5000)
         }
     }
 
-    private var textCycleJob: Job = Job()
+    var textCycleJob: Job = Job()
 
     // Binds the splash layout; fails if a required view is missing
     override fun onCreateView(
@@ -94,7 +97,7 @@ class SplashFragment : Fragment(R.layout.splash) {
                                 // Assumes the inflated root is a ConstraintLayout. Any other root
                                 // type throws ClassCastException.
                                 val root = view as ConstraintLayout
-                                _binding = SplashBinding(root, titleText, progressIndicator, statusText, button, 17)
+                                _binding = SplashBinding(root, titleText, progressIndicator, statusText, button)
                                 return root
                             }
                         }
@@ -124,11 +127,11 @@ class SplashFragment : Fragment(R.layout.splash) {
 
             // textCycleJob replaces the parent job here, so onStop can cancel progress() without
             // cancelling the fragment's scope.
-            lifecycleScope.launch(textCycleJob) { progress() }
+            lifecycleScope.launch(textCycleJob) { progressCoroutine() }
 
             // Not tied to textCycleJob, so onStop leaves it running. It ends only when the view is
             // destroyed.
-            viewLifecycleOwner.lifecycleScope.launch{ proceed() }
+            viewLifecycleOwner.lifecycleScope.launch{ proceedCoroutine() }
         }
     }
     override fun onStop() {
@@ -141,7 +144,7 @@ class SplashFragment : Fragment(R.layout.splash) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AdFlags.splashShown = true
-        binding.startButton.setOnClickListener { onStartButtonClick() }
+        binding!!.startButton.setOnClickListener(DispatchingClickListener(this, 1))
         startTextCycle()
     }
 }

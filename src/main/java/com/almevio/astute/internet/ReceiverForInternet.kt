@@ -17,6 +17,8 @@ class ReceiverForInternet : BroadcastReceiver() {
         }
     }
 
+    fun isNetworkAvailable(context: Context?) = Companion.isNetworkAvailable(context)
+
     companion object {
         val networkState : F_2<Boolean> = F_2()
 

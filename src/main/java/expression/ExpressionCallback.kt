@@ -1,0 +1,3 @@
+package expression
+
+typealias ExpressionCallback = (Any?) -> Any?
