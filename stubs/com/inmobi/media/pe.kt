@@ -4,6 +4,6 @@ package com.inmobi.media
 import android.content.DialogInterface
 import com.almevio.astute.fragment.SplashFragment
 
-class pe(val message: String, val fragment: SplashFragment) : DialogInterface.OnClickListener {
+class pe(message: String, fragment: SplashFragment) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
 }
