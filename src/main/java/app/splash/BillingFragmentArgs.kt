@@ -1,13 +1,14 @@
 package app.splash
 
 import android.os.Bundle
+import androidx.navigation.NavArgs
 
 /**
  * Navigation arguments of the billing screen.
  */
 data class BillingFragmentArgs(
     val type: Boolean
-) {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): BillingFragmentArgs {

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import app.billing.AdsRegistry
+import app.billing.CheckState
 import com.android.billingclient.api.p_2
 import com.almevio.astute.R
 import com.velvovik.internal.services.d_2
@@ -38,7 +39,7 @@ class BillingFragment : Fragment(R.layout.fragment_billing), b_2 {
     private val componentLock = Any()
     private var injected: Boolean = false
     private val viewModel by navArgs<BillingFragmentArgs>()
-    private val isAdFree = l_2.E { viewModel.isAdFree }
+    private val isAdFree = l_2.E { viewModel.type }
 
     override fun getContext(): Context? {
         // Before attach, with no base context and contextReady false, this returns null; otherwise
@@ -91,8 +92,8 @@ class BillingFragment : Fragment(R.layout.fragment_billing), b_2 {
         return componentManager!!.a()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return com.velvovik.internal.b_2.j(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return com.velvovik.internal.b_2.j(this, super.defaultViewModelProviderFactory)
     }
 
     private fun inject() {
@@ -109,13 +110,13 @@ class BillingFragment : Fragment(R.layout.fragment_billing), b_2 {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        (activity as AppCompatActivity).supportActionBar?.o()
+        (activity as AppCompatActivity).supportActionBar?.hide()
         requireActivity().window.run {
             // statusBarColor only takes effect with translucent status cleared and system bar
             // backgrounds drawn.
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            statusBarColor = E.h.getColor(requireActivity(), R.color.splash_primary_dark)
+            statusBarColor = androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.splash_primary_dark)
         }
         val view = inflater.inflate(R.layout.fragment_billing, container, false)
         // Every required child view is looked up in turn; the first missing one is reported.
@@ -199,16 +200,16 @@ class BillingFragment : Fragment(R.layout.fragment_billing), b_2 {
         // Tied to the view lifecycle, so the observer stops after onDestroyView; a completed
         // purchase leaves the screen.
         AdsRegistry.purchaseState.observe(viewLifecycleOwner) { purchased ->
-            if (purchased == true)
+            if (purchased == CheckState.YES)
                 navigateOrPop()
         }
         binding!!.authorText.text = productInfo.trial.let {
             if (it == null)
                 // Without a trial, the format gets price then cityName; the trial variant puts the
                 // trial value first.
-                getString(R.string.unlocker_billing_property, productInfo.price, productInfo.cityName)
+                getString(R.string.unlocker_billing_property, productInfo.cost, productInfo.period)
             else
-                getString(R.string.unlocker_billing_property_trial, it, productInfo.price, productInfo.cityName)
+                getString(R.string.unlocker_billing_property_trial, it, productInfo.cost, productInfo.period)
         }
     }
 
@@ -219,10 +220,10 @@ class BillingFragment : Fragment(R.layout.fragment_billing), b_2 {
             val options = F_2(false, false, R.id.billingFragment, true, false, -1, -1, -1, -1)
             val bundle = Bundle()
             val view = requireView()
-            com.velvovik.internal.d_2.m(view).m(R.id.action_billingFragment_to_mainFragment, bundle, options)
+            com.velvovik.internal.d_2.m(view).navigate(R.id.action_billingFragment_to_mainFragment, bundle, options)
         } else {
             val view = requireView()
-            com.velvovik.internal.d_2.m(view).o()
+            com.velvovik.internal.d_2.m(view).popBackStack()
         }
     }
 

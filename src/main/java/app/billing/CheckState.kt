@@ -1,0 +1,3 @@
+package app.billing
+
+enum class CheckState { NOT_CHECKED, NOT, YES, LOADING_ERROR }

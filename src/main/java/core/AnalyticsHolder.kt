@@ -1,0 +1,7 @@
+package core
+
+import com.google.firebase.analytics.FirebaseAnalytics
+
+object AnalyticsHolder {
+    val analytics = lazy { FirebaseAnalytics() }
+}

@@ -1,0 +1,6 @@
+package core
+
+/** Feature switches of this build. */
+object FeatureFlags {
+    var billingEnabled = true
+}
