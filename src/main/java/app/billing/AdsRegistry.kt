@@ -2,6 +2,7 @@ package app.billing
 
 import android.app.Activity
 import android.content.Context
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import catalog.Product
 import com.android.billingclient.api.BillingClient
@@ -12,9 +13,9 @@ import core.ProductParams
 import kotlinx.coroutines.flow.MutableStateFlow
 import params.BillingParams
 
-/** The billing result (NOT_CHECKED until Play Billing answers); posted, so any thread may set it. */
+/** The billing result (NOT_CHECKED until Play Billing answers); set at once on the main thread, else posted to it. */
 class StateLiveData : MutableLiveData<CheckState>(CheckState.NOT_CHECKED) {
-    fun setState(state: CheckState) = postValue(state)
+    fun setState(state: CheckState) = if (Looper.myLooper() == Looper.getMainLooper()) value = state else postValue(state)
 }
 
 /** Something the details screen may offer instead of a purchase; none is known without an ad SDK. */

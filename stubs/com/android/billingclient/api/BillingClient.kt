@@ -5,6 +5,7 @@ import android.app.Activity
 
 class BillingClient(private val listener: l_2?) {
     val acknowledged = ArrayList<String>()
+    val launched = ArrayList<Any>()
 
     fun g(stateListener: c_2) = stateListener.onBillingSetupFinished(e_2(0))
 
@@ -21,6 +22,7 @@ class BillingClient(private val listener: l_2?) {
 
     /** launchBillingFlow: the user leaves unpaid (USER_CANCELED). */
     fun d(activity: Activity, params: Any): e_2 {
+        launched += params
         listener?.onPurchasesUpdated(e_2(1), null)
         return e_2(0)
     }
