@@ -36,7 +36,7 @@ class BooleanCallback(
                 val fragment = owner as FavoritesFragment
                 val item = data as Data?
                 fragment.getViewModel().events.i(item)
-                com.velvovik.internal.e_2.f(fragment).m(2131362172, null, null)
+                com.velvovik.internal.e_2.f(fragment).navigate(2131362172, null, null)
                 return Unit
             }
         }

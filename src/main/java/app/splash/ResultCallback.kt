@@ -5,7 +5,7 @@ import app.billing.CheckState
 import com.almevio.astute.fragment.BillingFragment
 import com.ironsource.ih
 import handlers.AdCallback
-import session.AdFlags
+import ads.AdFlags
 
 /**
  * One-argument callbacks; [kind] selects what the result is used for.

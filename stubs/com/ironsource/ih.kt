@@ -1,0 +1,4 @@
+// Stand-in for an ironSource SDK result type.
+package com.ironsource
+
+class ih
