@@ -37,11 +37,11 @@ class BillingClickListener(
                 val activity = fragment.requireActivity()
                 val info = details as ProductInfo
                 val productKey = product as Product
-                val offerToken = info.offerToken
+                val offerToken = info.token
                 if (offerToken != null) {
                     val productDetails = AdsRegistry.productDetails.get(productKey) as com.android.billingclient.api.j_2?
                     if (productDetails == null) {
-                        AdsRegistry.purchaseState.j(CheckState.YES)
+                        AdsRegistry.purchaseState.setState(CheckState.YES)
                     } else {
                         // Builds the purchase parameters for the chosen offer and launches the billing flow.
                         val builder = ProductParams(11, false)
