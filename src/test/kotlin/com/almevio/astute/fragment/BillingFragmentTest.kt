@@ -21,6 +21,7 @@ import com.almevio.astute.application.RobloxApplication
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.e_2
 import com.android.billingclient.api.h
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.junit.Assert.assertEquals
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast
 class HostActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
     private val components = ActivityComponentManager(this)
     override fun componentManager() = components
+    override val defaultViewModelProviderFactory get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
     override fun generatedComponent(): Any = components.generatedComponent()
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.Theme_Astute)
