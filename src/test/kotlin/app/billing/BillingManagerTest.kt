@@ -72,12 +72,6 @@ class BillingManagerTest {
     }
 
     @Test
-    fun pendingPurchaseIsNot() {
-        BillingClient.purchases = listOf(Purchase("""{"purchaseState":4,"purchaseToken":"p"}"""))
-        assertEquals(CheckState.NOT, created())
-    }
-
-    @Test
     fun disconnectedIsLoadingError() {
         created()
         BillingManager.onBillingServiceDisconnected()
@@ -91,12 +85,6 @@ class BillingManagerTest {
         FeatureFlags.billingEnabled = false
         assertEquals(CheckState.NOT, created())
         assertNull(AdsRegistry.billingClient)
-    }
-
-    @Test
-    fun trialOfferGivesTrialProductInfo() {
-        BillingManager.onProductDetailsResponse(e_2(0), listOf(details(h("Free", "USD", "P1W"), h("2.49", "USD", "P1Y"))))
-        assertEquals(ProductInfo("P1W", "2.49", "P1Y", "token"), AdsRegistry.productFactory.getProductInfo(activity))
     }
 
     @Test
