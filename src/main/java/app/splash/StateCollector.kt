@@ -10,7 +10,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import app.billing.AdsRegistry
 import app.billing.CheckState
-import app.session.AdFlags
+import ads.AdFlags
 import com.almevio.astute.fragment.SplashFragment
 import kotlinx.coroutines.flow.FlowCollector
 

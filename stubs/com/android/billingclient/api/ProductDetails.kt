@@ -1,4 +1,4 @@
-// Stand-ins for Play Billing's ProductDetails (j_2), its subscription offers (i), pricing phases (h) and ProductDetailsParams (d_2).
+// Stand-ins for Play Billing's ProductDetails (j_2), its subscription offers (i), pricing phases (h, also read from JSON) and ProductDetailsParams (d_2).
 package com.android.billingclient.api
 
 import java.util.function.Consumer
@@ -18,7 +18,10 @@ class i(@JvmField val a: String, @JvmField val b: String, @JvmField val c: Phase
 }
 
 /** a formatted price, b currency code, c billing period. */
-class h(@JvmField val a: String, @JvmField val b: String, @JvmField val c: String)
+class h(@JvmField val a: String, @JvmField val b: String, @JvmField val c: String) {
+    constructor(json: org.json.JSONObject) :
+        this(json.optString("formattedPrice"), json.optString("priceCurrencyCode"), json.optString("billingPeriod"))
+}
 
 class d_2(builder: core.ProductParams) {
     @JvmField val a = builder.productDetails as j_2

@@ -40,6 +40,7 @@ class BillingFragment : Fragment(R.layout.fragment_billing), b_2 {
     private var injected: Boolean = false
     private val viewModel by navArgs<BillingFragmentArgs>()
     private val isAdFree = l_2.E { viewModel.type }
+    val billingState get() = app.splash.BillingState(arguments)
 
     override fun getContext(): Context? {
         // Before attach, with no base context and contextReady false, this returns null; otherwise
