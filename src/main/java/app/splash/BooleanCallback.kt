@@ -35,8 +35,8 @@ class BooleanCallback(
             else -> {
                 val fragment = owner as FavoritesFragment
                 val item = data as Data?
-                fragment.getViewModel().events.i(item)
-                com.velvovik.internal.e_2.f(fragment).m(2131362172, null, null)
+                fragment.viewModel.events.i(item)
+                com.velvovik.internal.e_2.f(fragment).navigate(2131362172, null, null)
                 return Unit
             }
         }

@@ -1,6 +1,7 @@
 package app.splash
 
 import app.billing.AdsRegistry
+import android.content.SharedPreferences
 import android.os.Bundle
 import callback.Callback1
 import com.almevio.astute.R
@@ -49,7 +50,7 @@ class DetailsBooleanAction(
             3 -> {
                 // Adds the item to the saved favorites, or removes it when it is already there
                 val preferences = fragment.preferences
-                    .value
+                    as SharedPreferences
                 // With no stored set an empty one is used, so the first tap on an item always
                 // adds.
                 val favoriteSet =
@@ -62,7 +63,7 @@ class DetailsBooleanAction(
                     fragment.updateFavoriteButton(
                         fragment.requireContext(),
                         fragment.binding!!
-                            .favoriteButton,
+                            .favorite,
                         2132017490,
                         2131230992,
                         favoriteSet,
@@ -73,7 +74,7 @@ class DetailsBooleanAction(
                     fragment.updateFavoriteButton(
                         fragment.requireContext(),
                         fragment.binding!!
-                            .favoriteButton,
+                            .favorite,
                         2132017682,
                         2131230994,
                         favoriteSet,

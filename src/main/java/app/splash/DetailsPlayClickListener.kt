@@ -36,7 +36,7 @@ class DetailsPlayClickListener(
             )
             return
         }
-        val refUseToken = kotlin.jvm.internal.t_2()
+        val refUseToken = kotlin.jvm.internal.Ref.BooleanRef()
         val activity = fragment.requireActivity()
         val callback = BooleanCallback(0, refUseToken, fragment)
         val refOk = FragmentLazyProvider(refUseToken, 1)

@@ -22,13 +22,13 @@ class DetailsProvider(
         0 -> fragment.requireActivity().getPreferences(0)
         1 -> {
             // Null data or an empty url shows the same message as a failed launch.
-            if (fragment.getData() != null && fragment.getData()!!.url.length > 0) {
+            if (fragment.data != null && fragment.data!!.url.length > 0) {
                 try {
                     val intent = Intent()
                     intent.setAction("android.intent.action.VIEW")
                     // BROWSABLE limits handlers to apps that accept links opened from a browser.
                     intent.addCategory("android.intent.category.BROWSABLE")
-                    intent.setData(Uri.parse(fragment.getData()!!.url))
+                    intent.setData(Uri.parse(fragment.data!!.url))
                     IntentLauncher.startActivity(fragment.requireContext(), intent, null)
                 } catch (e: ActivityNotFoundException) {
                     // Only ActivityNotFoundException is caught. The binding!! throws if the
@@ -69,6 +69,6 @@ class DetailsProvider(
             Unit
         }
         3 -> BadgeAdapter(fragment.requireContext())
-        else -> (fragment.viewModelLazy.value as MainViewModel).events.d() as Data?
+        else -> (fragment.viewModel as MainViewModel).events.d() as Data?
     }
 }

@@ -43,11 +43,11 @@ class ItemAdapter(val context: Context, val inflater: LayoutInflater) :
         ) {
             AlertDialog.Builder(context).apply {
                 setTitle(context.getResources().getString(R.string.alertTitle))
-                b(
+                setPositiveButton(
                     context.getResources().getString(R.string.ok),
                     BrowserLinkListener(url, context, view, inflater)
                 )
-                a(
+                setNegativeButton(
                     context.getResources().getString(R.string.buttonCancel),
                     DialogCancelListener(1)
                 )

@@ -141,10 +141,10 @@ class DetailsFragment : Fragment(R.layout.details), ComponentHolder {
         return componentManager!!.component()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         return com.velvovik.internal.b_2.j(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
     }
 
@@ -480,6 +480,9 @@ class DetailsFragment : Fragment(R.layout.details), ComponentHolder {
         }
         showConfirmDialog(R.string.verify_roblox, DetailsProvider(this, 1))
     }
+
+    /** After the play prompt: the install check. */
+    fun continueAfterCheck() = checkRobloxInstalled()
 
     fun showPlayButton() {
         binding!!.actionContainer.setBackgroundResource(R.drawable.ic_btn_free_gradient)

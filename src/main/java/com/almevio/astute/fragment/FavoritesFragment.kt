@@ -11,7 +11,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.preference.PreferenceManager
+import android.content.SharedPreferences
+import app.splash.FavoritesSupplier
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.p_2
 import com.almevio.astute.R
@@ -21,18 +22,18 @@ import dagger.hilt.android.AndroidEntryPoint
 import screens.SplashBinding
 import views.ViewLookup
 
-@AndroidEntryPoint
-class FavoritesFragment : Fragment(R.layout.splash) {
+@AndroidEntryPoint(Fragment::class)
+class FavoritesFragment : Hilt_FavoritesFragment(R.layout.favorites_layout) {
     /**
      * Scoped to the activity, so the purchase list loaded there is the same one read here.
      */
-    private val viewModel: MainViewModel by activityViewModels()
+    val viewModel: MainViewModel by activityViewModels()
 
     /**
      * Lazy so requireContext() is first called from onViewCreated, once the fragment is attached.
      */
-    private val preferences by lazy { PreferenceManager.getDefaultSharedPreferences(requireContext()) }
-    private val adapter by lazy { DataAdapter() }
+    private val preferences by lazy { FavoritesSupplier(this, 0)() as SharedPreferences }
+    private val adapter by lazy { FavoritesSupplier(this, 1)() as DataAdapter }
     private var binding: SplashBinding? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -49,7 +50,7 @@ class FavoritesFragment : Fragment(R.layout.splash) {
                         purchaseList.add(viewModel.purchaseList.value!![i])
                 }
                 (binding!!.fourth as RecyclerView).adapter = adapter
-                adapter.submitList(purchaseList)
+                adapter.submitList(purchaseList.toList())
             } else {
                 (binding!!.second as TextView).visibility = View.VISIBLE
                 (binding!!.third as TextView).visibility = View.VISIBLE
@@ -63,8 +64,8 @@ class FavoritesFragment : Fragment(R.layout.splash) {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val toolbar: androidx.appcompat.app.ActionBar? = (activity as AppCompatActivity).supportActionBar
-        toolbar?.o()
-        val view = inflater.inflate(R.layout.splash, container, false)
+        toolbar?.hide()
+        val view = inflater.inflate(R.layout.favorites_layout, container, false)
         // Every required child view must be present; the last one checked but missing is reported
         var missingId = 2131362222
         val image = ViewLookup.findChild(2131362222, view) as ImageView?

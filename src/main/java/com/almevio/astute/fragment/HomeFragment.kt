@@ -1,7 +1,7 @@
 package com.almevio.astute.fragment
 
 import app.ui.list.FavoritesAdapter
-import app.ui.list.ItemAdapter
+import app.splash.HomeSupplier
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,19 +24,19 @@ import lists.ListBinding
 import views.ViewLookup
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class HomeFragment : Fragment(R.layout.home_layout) {
-    private val viewModel: MainViewModel by activityViewModels()
+@AndroidEntryPoint(Fragment::class)
+class HomeFragment : Hilt_HomeFragment(R.layout.home_layout) {
+    val viewModel: MainViewModel by activityViewModels()
 
-    private val featuredAdapter by lazy { ItemAdapter() }
-    private val adapter by lazy { FavoritesAdapter() }
+    val featuredAdapter = lazy(HomeSupplier(this, 0))
+    private val adapter by lazy { HomeSupplier(this, 1)() as FavoritesAdapter }
     @Inject
     lateinit var internetChecker: ReceiverForInternet
     private var binding: ListBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val toolbar: androidx.appcompat.app.ActionBar? = (activity as AppCompatActivity).supportActionBar
-        toolbar?.o()
+        toolbar?.hide()
         val window = requireActivity().window
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         // The status bar color set below only takes effect with translucent status cleared and
@@ -86,7 +86,7 @@ class HomeFragment : Fragment(R.layout.home_layout) {
                 if (!list[i].description.contains("[ Content Deleted ]") || !list[i].name.contains("[ Content Deleted ]"))
                     filtered.add(list[i])
             }
-            adapter.submitList(filtered)
+            adapter.submitList(filtered.toList())
         } else
             p_2.a0(R.string.client_not_connected, binding!!.root, resources, layoutInflater)
     }

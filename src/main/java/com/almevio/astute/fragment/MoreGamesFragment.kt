@@ -1,6 +1,7 @@
 package com.almevio.astute.fragment
 
 import app.ui.list.ItemAdapter
+import app.splash.FragmentLazyProvider
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,16 +19,16 @@ import dagger.hilt.android.AndroidEntryPoint
 import lists.ListBinding
 import views.ViewLookup
 
-@AndroidEntryPoint
-class MoreGamesFragment : Fragment(R.layout.more_apps_layout) {
+@AndroidEntryPoint(Fragment::class)
+class MoreGamesFragment : Hilt_MoreGamesFragment(R.layout.more_apps_layout) {
     private val viewModel: MainViewModel by activityViewModels()
 
-    private val adapter by lazy { ItemAdapter() }
+    private val adapter by lazy { FragmentLazyProvider(this, 2)() as ItemAdapter }
     private var binding: ListBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val toolbar: androidx.appcompat.app.ActionBar? = (activity as AppCompatActivity).supportActionBar
-        toolbar?.o()
+        toolbar?.hide()
         val view = inflater.inflate(R.layout.more_apps_layout, container, false)
         // Every required child view must be present; the last one checked but missing is reported
         var missingId = 2131363042
@@ -61,7 +62,7 @@ class MoreGamesFragment : Fragment(R.layout.more_apps_layout) {
         if (viewModel.gamesList.value != null) {
             (binding!!.content as RecyclerView).adapter = adapter
             // The games list is submitted unchanged, with no deleted-marker filter.
-            adapter.submitList(viewModel.gamesList.value!!)
+            adapter.submitList(viewModel.gamesList.value!!.toList())
         } else
             p_2.a0(R.string.client_not_connected, binding!!.root, resources, layoutInflater)
     }

@@ -65,7 +65,7 @@ class MainViewModel @Inject constructor(
     val purchaseList = MutableStateFlow(ArrayList<Data>())
     val gamesList = MutableStateFlow(ArrayList<Item>())
     val premiumState = status
-    val events = F_2<Any>()
+    val events = F_2<Any?>()
 
     private val priceStateFlow = MutableStateFlow(DataState(null))
     val priceState = priceStateFlow.asStateFlow()

@@ -1,0 +1,5 @@
+package callback
+
+fun interface Callback1<T> {
+    fun invoke(b: T)
+}

@@ -1,0 +1,4 @@
+package common
+
+typealias FeatureFlags = app.util.FeatureFlags
+typealias FavoriteAction = config.FavoriteAction

@@ -1,0 +1,3 @@
+package compat
+
+typealias IntentLauncher = androidx.core.content.ContextCompat

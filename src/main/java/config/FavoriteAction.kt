@@ -1,0 +1,5 @@
+package config
+
+enum class FavoriteAction { ADD, DROP }
+
+typealias FeatureFlags = app.util.FeatureFlags

@@ -1,0 +1,3 @@
+package imagerequest
+
+typealias ImageRequestBuilder = app.image.ImageRequestBuilder

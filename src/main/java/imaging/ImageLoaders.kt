@@ -1,0 +1,3 @@
+package imaging
+
+typealias ImageLoaders = app.image.ImageLoaders

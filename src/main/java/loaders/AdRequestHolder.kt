@@ -1,0 +1,4 @@
+package loaders
+
+/** An ad request a dialog answer hands to a background thread. */
+class AdRequestHolder
