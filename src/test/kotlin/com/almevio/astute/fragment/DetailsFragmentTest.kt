@@ -1,0 +1,109 @@
+package com.almevio.astute.fragment
+
+import android.content.DialogInterface
+import android.content.pm.PackageInfo
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.billing.AdsRegistry
+import com.almevio.astute.R
+import com.almevio.astute.application.RobloxApplication
+import com.almevio.astute.data.content.Badge
+import com.almevio.astute.data.content.Data
+import com.almevio.astute.data.content.GamePasse
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RobloxApplication::class)
+class DetailsFragmentTest {
+    private val screen = Screen().apply { nav.navigate(R.id.action_global_detailsFragment) }
+    private lateinit var view: View
+
+    private fun open(data: Data) {
+        screen.viewModel.events.value = data
+        view = screen.show(DetailsFragment()).requireView()
+    }
+
+    private fun text(id: Int) = view.findViewById<TextView>(id)
+    private fun visibility(vararg ids: Int) = ids.map { view.findViewById<View>(it).visibility }
+    private fun rowTexts(listId: Int) = screen.rows(screen.activity.supportFragmentManager.fragments.last(), listId).map { it.findViewById<TextView>(R.id.row_value).text.toString() }
+
+    private fun tap(id: Int) {
+        text(id).performClick()
+        screen.idle()
+    }
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        screen.idle()
+    }
+
+    @Test
+    fun showsTheItemWithItsPassesAndBadges() {
+        open(item(5, "Castle").copy(
+            game_passes = listOf(GamePasse(name = "VIP", price = 50, thumbnails = listOf("p.png"))),
+            badges = listOf(Badge("Winner", listOf("b.png"), 0.567))))
+        assertEquals("Castle", text(R.id.date).text.toString())
+        assertEquals("about Castle", text(R.id.descriptionView).text.toString())
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), visibility(R.id.descriptionView, R.id.creator, R.id.adView))
+        assertEquals(listOf("50"), rowTexts(R.id.dots_list))
+        assertEquals(listOf("Win rate: 56%"), rowTexts(R.id.list))
+        assertEquals("Free", text(R.id.genre).text.toString())
+    }
+
+    @Test
+    fun emptyDescriptionAndListsAreHidden() {
+        open(item(5, "Castle", description = ""))
+        assertEquals(List(6) { View.GONE }, visibility(R.id.descriptionView, R.id.creator, R.id.controls, R.id.dots_list, R.id.charts, R.id.list))
+    }
+
+    @Test
+    fun favouriteButtonAddsAndRemoves() {
+        open(item(5, "Castle"))
+        tap(R.id.guide)
+        assertEquals(setOf("5"), screen.favorites)
+        assertEquals("Remove from favourites", text(R.id.guide).tag)
+        assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast())
+        tap(R.id.guide)
+        assertEquals(emptySet<String>(), screen.favorites)
+        assertEquals("Add to favourites", text(R.id.guide).tag)
+        assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun playOpensTheStoreOrTheItemAfterTheInstallCheck() {
+        AdsRegistry.purchasedState.value = true
+        open(item(5, "Castle", premium = 1))
+        assertEquals("Play", text(R.id.genre).text.toString())
+        tap(R.id.genre)
+        confirm()
+        assertEquals("https://play.google.com/store/apps/details?id=com.roblox.client", shadowOf(screen.activity).nextStartedActivity.dataString)
+
+        shadowOf(screen.activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.roblox.client" })
+        tap(R.id.genre)
+        confirm()
+        assertEquals("https://example.com/5", shadowOf(screen.activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun lockedPremiumWithoutBillingProductTellsSo() {
+        open(item(5, "Castle", premium = 1))
+        assertEquals("Premium", text(R.id.genre).text.toString())
+        tap(R.id.genre)
+        assertEquals(screen.activity.getString(0x7f140213), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun backReturnsToTheList() {
+        open(item(5, "Castle"))
+        tap(R.id.description)
+        assertEquals(R.id.mainFragment, screen.nav.currentDestination!!.id)
+    }
+}
