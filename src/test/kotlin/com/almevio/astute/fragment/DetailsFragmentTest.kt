@@ -11,29 +11,30 @@ import com.almevio.astute.application.RobloxApplication
 import com.almevio.astute.data.content.Badge
 import com.almevio.astute.data.content.Data
 import com.almevio.astute.data.content.GamePasse
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RobloxApplication::class)
 class DetailsFragmentTest {
     private val screen = Screen().apply { nav.navigate(R.id.action_global_detailsFragment) }
     private lateinit var view: View
+    private lateinit var fragment: DetailsFragment
 
     private fun open(data: Data) {
         screen.viewModel.events.value = data
-        view = screen.show(DetailsFragment()).requireView()
+        fragment = screen.show(DetailsFragment())
+        view = fragment.requireView()
     }
 
     private fun text(id: Int) = view.findViewById<TextView>(id)
     private fun visibility(vararg ids: Int) = ids.map { view.findViewById<View>(it).visibility }
-    private fun rowTexts(listId: Int) = screen.rows(screen.activity.supportFragmentManager.fragments.last(), listId).map { it.findViewById<TextView>(R.id.row_value).text.toString() }
+    private fun rowTexts(listId: Int) = screen.rows(fragment, listId).map { it.findViewById<TextView>(R.id.row_value).text.toString() }
 
     private fun tap(id: Int) {
         text(id).performClick()

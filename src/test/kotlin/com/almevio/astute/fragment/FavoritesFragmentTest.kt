@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.almevio.astute.R
 import com.almevio.astute.application.RobloxApplication
 import com.almevio.astute.data.content.Data
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

@@ -8,13 +8,14 @@ import app.billing.AdsRegistry
 import app.billing.CheckState
 import com.almevio.astute.R
 import com.almevio.astute.application.RobloxApplication
-import org.junit.Assert.assertEquals
+import com.almevio.astute.data.content.Data
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RobloxApplication::class)
@@ -29,10 +30,12 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun listsItemsWithPremiumMarksAndFavouritesAndOpensDetails() {
+    fun listsItemsWithPremiumMarksAndFavouritesOfflineTooAndOpensDetails() {
         val screen = Screen()
         screen.saveFavorites("2")
+        shadowOf(screen.activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         val rows = open(screen)
+        assertEquals(screen.activity.getString(R.string.internet), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Premium one", "Free two", "$deleted only in the name"),
             rows.map { it.findViewById<TextView>(R.id.fvItem_name).text.toString() })
         assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), rows.map { it.findViewById<View>(R.id.data_premiumStripe).visibility })
@@ -42,7 +45,7 @@ class HomeFragmentTest {
         rows[1].findViewById<View>(R.id.fvItem_thumbnail).performClick()
         screen.idle()
         assertEquals(R.id.detailsFragment, screen.nav.currentDestination!!.id)
-        assertEquals(2L, (screen.viewModel.events.value as com.almevio.astute.data.content.Data).id)
+        assertEquals(2L, (screen.viewModel.events.value as Data).id)
     }
 
     @Test
@@ -50,13 +53,5 @@ class HomeFragmentTest {
         val screen = Screen()
         AdsRegistry.billingState.value = CheckState.YES
         assertEquals(List(3) { View.GONE }, open(screen).map { it.findViewById<View>(R.id.data_premiumStripe).visibility })
-    }
-
-    @Test
-    fun offlineNoticeAboveTheList() {
-        val screen = Screen()
-        shadowOf(screen.activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
-        assertEquals(3, open(screen).size)
-        assertEquals(screen.activity.getString(R.string.internet), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -3,7 +3,8 @@ package com.almevio.astute.fragment
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.View.MeasureSpec
+import android.view.View.MeasureSpec.EXACTLY
+import android.view.View.MeasureSpec.makeMeasureSpec
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -24,7 +25,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** A plain activity handing Hilt its activity component, as a Hilt activity does. */
+/** Hands Hilt its activity component, as a Hilt activity does. */
 class ListsHost : AppCompatActivity(), GeneratedComponentManagerHolder {
     private val components = ActivityComponentManager(this)
     override fun componentManager() = components
@@ -36,7 +37,7 @@ class ListsHost : AppCompatActivity(), GeneratedComponentManagerHolder {
     }
 }
 
-/** The app's navigation graph with destinations that only record where navigation went. */
+/** Destinations of the app's graph that only record where navigation went. */
 @Navigator.Name("fragment")
 class RecordingNavigator : Navigator<NavDestination>() {
     override fun createDestination() = NavDestination(this)
@@ -68,10 +69,9 @@ class Screen(at: Int = R.id.mainFragment) {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The list's rows, laid out. */
     fun rows(fragment: Fragment, listId: Int): List<View> {
         val list = fragment.requireView().findViewById<RecyclerView>(listId)
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY))
+        list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(4000, EXACTLY))
         list.layout(0, 0, 1080, 4000)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }

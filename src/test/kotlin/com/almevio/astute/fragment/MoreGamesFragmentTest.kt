@@ -7,14 +7,13 @@ import androidx.appcompat.app.AlertDialog
 import com.almevio.astute.R
 import com.almevio.astute.application.RobloxApplication
 import com.almevio.astute.data.ads.Item
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RobloxApplication::class)
