@@ -35,7 +35,7 @@ class BooleanCallback(
             else -> {
                 val fragment = owner as FavoritesFragment
                 val item = data as Data?
-                fragment.getViewModel().events.i(item)
+                fragment.viewModel.events.i(item)
                 com.velvovik.internal.e_2.f(fragment).navigate(2131362172, null, null)
                 return Unit
             }
