@@ -3,7 +3,7 @@ package app.billing
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.F_2
 import catalog.Product
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
@@ -14,7 +14,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import params.BillingParams
 
 /** The billing result (NOT_CHECKED until Play Billing answers); set at once on the main thread, else posted to it. */
-class StateLiveData : MutableLiveData<CheckState>(CheckState.NOT_CHECKED) {
+class StateLiveData : F_2<CheckState>() {
+    init { value = CheckState.NOT_CHECKED }
+
     fun setState(state: CheckState) = if (Looper.myLooper() == Looper.getMainLooper()) value = state else postValue(state)
 }
 
