@@ -3,13 +3,13 @@ package com.almevio.astute.activity
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.os.Bundle
-import android.view.Menu
-import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import com.almevio.astute.R
 import com.almevio.astute.internet.ReceiverForInternet
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -24,19 +24,16 @@ class MainActivity : Hilt_MainActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         registerReceiver(internetReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        // Home, favourites and more games, reached from the bottom navigation once past the splash and billing offer.
+        val bottomNav = findViewById<BottomNavigationView>(R.id.bottom_nav)
+        NavigationUI.setupWithNavController(bottomNav, navController)
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            bottomNav.isVisible = destination.id != R.id.splashFragment && destination.id != R.id.billingFragment
+        }
     }
 
     override fun onDestroy() {
         unregisterReceiver(internetReceiver)
         super.onDestroy()
     }
-
-    /** Favourites and more games, reached from the action bar. */
-    override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.main_menu, menu)
-        return true
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem) =
-        NavigationUI.onNavDestinationSelected(item, navController) || super.onOptionsItemSelected(item)
 }

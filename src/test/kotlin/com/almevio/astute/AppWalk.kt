@@ -1,0 +1,84 @@
+package com.almevio.astute
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.almevio.astute.activity.MainActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+import java.io.File
+
+/**
+ * Starts the app against the stub content server and walks it as a user would, writing a screenshot
+ * of each screen to target/walk/ (a text dump of the visible views where native graphics can't
+ * draw). Not part of `mvn test`: run it with `mvn -o test -Dtest=AppWalk`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppWalk {
+    private val out = File("target/walk").apply { mkdirs() }
+    private var shot = 0
+
+    @Test
+    fun walk() {
+        val server = ContentServer()
+        try {
+            val activity = startApp(server.start()).get()
+            val nav = activity.navHost.navController
+            capture(activity, "splash")
+            idleUntil { ticks(1); nav.currentDestination!!.id != R.id.splashFragment }
+            capture(activity, "billing offer")
+            activity.findViewById<View>(R.id.close).performClick()
+            ticks(1)
+            capture(activity, "home")
+            activity.findViewById<View>(R.id.favoritesFragment).performClick()
+            ticks(1)
+            capture(activity, "favourites (empty)")
+            activity.onBackPressedDispatcher.onBackPressed()
+            ticks(1)
+            val home = activity.findViewById<RecyclerView>(R.id.home_list)
+            home.getChildAt(0).findViewById<View>(R.id.fvItem_thumbnail).performClick()
+            ticks(1)
+            capture(activity, "details")
+            activity.findViewById<View>(R.id.guide).performClick()
+            activity.onBackPressedDispatcher.onBackPressed()
+            ticks(1)
+            activity.findViewById<View>(R.id.favoritesFragment).performClick()
+            ticks(1)
+            capture(activity, "favourites (one added)")
+            activity.findViewById<View>(R.id.moreGamesFragment).performClick()
+            ticks(1)
+            capture(activity, "more games")
+        } finally {
+            closeApps()
+            server.stop()
+        }
+    }
+
+    private fun capture(activity: MainActivity, name: String) {
+        val root = activity.window.decorView
+        val file = File(out, "%02d-%s".format(++shot, name.replace(Regex("[^a-z]+"), "-")))
+        try {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File("${file.path}.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        } catch (e: Throwable) {
+            File("${file.path}.txt").writeText(dump(root, ""))
+        }
+        println("reached: $name (${activity.navHost.navController.currentDestination!!.label})")
+    }
+
+    private fun dump(view: View, indent: String): String {
+        if (!view.isShown) return ""
+        val text = (view as? TextView)?.text?.let { " \"$it\"" } ?: ""
+        val id = if (view.id > 0) view.resources.getResourceEntryName(view.id) else ""
+        val children = (view as? ViewGroup)?.let { g -> (0 until g.childCount).joinToString("") { dump(g.getChildAt(it), "$indent  ") } } ?: ""
+        return "$indent${view.javaClass.simpleName} $id$text\n$children"
+    }
+}
