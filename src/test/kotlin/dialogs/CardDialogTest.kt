@@ -4,7 +4,7 @@ import android.os.Looper
 import androidx.cardview.widget.CardView
 import app.splash.BillingClickListener
 import com.almevio.astute.application.RobloxApplication
-import com.almevio.astute.fragment.HostActivity
+import com.almevio.astute.fragment.ListsHost
 import com.almevio.astute.viewModel.MainViewModel
 import com.velvovik.adapters.exchange.rendering.mraid.methods.b_2
 import kotlin.jvm.internal.Ref
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RobloxApplication::class)
 class CardDialogTest {
-    private val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+    private val activity = Robolectric.buildActivity(ListsHost::class.java).setup().get()
     private val dialog = CardDialog()
 
     private fun rate(stars: Int) {

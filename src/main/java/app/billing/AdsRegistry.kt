@@ -20,7 +20,7 @@ class StateLiveData : F_2<CheckState>() {
     fun setState(state: CheckState) = if (Looper.myLooper() == Looper.getMainLooper()) value = state else postValue(state)
 }
 
-/** Something the details screen may offer instead of a purchase; none is known without an ad SDK. */
+/** Finds what the details screen offers for a locked item. */
 fun interface AdProvider {
     fun find(context: Context): Any?
 }
@@ -46,7 +46,8 @@ object AdsRegistry {
     val premiumUnlocked get() = purchasedState
     val adsDisabled get() = purchasedState
 
-    val adProvider: AdProvider? = null
+    /** The subscription, once Play Billing has listed it: the details screen then opens the billing screen. */
+    val adProvider: AdProvider? = AdProvider { currentProduct }
 
     /** The ads consent answer: no consent SDK runs here, so it is never known. */
     object consent {

@@ -1,9 +1,7 @@
 package com.almevio.astute.fragment
 
-import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.navigation.NavAction
 import androidx.navigation.NavDestination
@@ -21,9 +19,6 @@ import com.almevio.astute.application.RobloxApplication
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.e_2
 import com.android.billingclient.api.h
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -35,18 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** A plain host handing Hilt its activity component, as a Hilt activity does. */
-class HostActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
-    private val components = ActivityComponentManager(this)
-    override fun componentManager() = components
-    override val defaultViewModelProviderFactory get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
-    override fun generatedComponent(): Any = components.generatedComponent()
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(R.style.Theme_Astute)
-        super.onCreate(savedInstanceState)
-    }
-}
-
 @Navigator.Name("test")
 class TestNavigator : Navigator<NavDestination>() {
     override fun createDestination() = NavDestination(this)
@@ -56,13 +39,13 @@ class TestNavigator : Navigator<NavDestination>() {
 @Config(application = RobloxApplication::class)
 class BillingFragmentTest {
     private val main = 1
-    private lateinit var activity: HostActivity
+    private lateinit var activity: ListsHost
     private lateinit var nav: NavHostController
     private lateinit var fragment: BillingFragment
 
     @Before
     fun setUp() {
-        activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(ListsHost::class.java).setup().get()
         resetBilling()
         nav = NavHostController(activity)
         val navigator = TestNavigator()

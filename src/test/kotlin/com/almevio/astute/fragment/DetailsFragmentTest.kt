@@ -94,11 +94,17 @@ class DetailsFragmentTest {
     }
 
     @Test
-    fun lockedPremiumWithoutBillingProductTellsSo() {
+    fun lockedPremiumOpensTheBillingScreenOnlyWithABillingProduct() {
         open(item(5, "Castle", premium = 1))
         assertEquals("Premium", text(R.id.genre).text.toString())
+        val product = AdsRegistry.currentProduct!! // listed by the billing stand-in when the activity started
+        AdsRegistry.currentProduct = null
         tap(R.id.genre)
         assertEquals(screen.activity.getString(0x7f140213), ShadowToast.getTextOfLatestToast())
+        AdsRegistry.currentProduct = product
+        tap(R.id.genre)
+        assertEquals(R.id.billingFragment, screen.nav.currentDestination!!.id)
+        assertFalse(screen.nav.currentBackStackEntry!!.arguments!!.getBoolean("type"))
     }
 
     @Test
