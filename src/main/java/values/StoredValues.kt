@@ -3,33 +3,15 @@ package values
 import com.velvovik.internal.lastpagead.d_2
 
 /** Stored values by type: each has a name and a value. */
-class StringStoredValue(private val name: String, private val value: String) : d_2() {
-    override fun o() = name
-    override fun r(): Any = value
-}
+class StringStoredValue(name: String, value: String) : d_2(name, value)
 
-class IntegerStoredValue(private val name: String, private val value: Long) : d_2() {
-    override fun o() = name
-    override fun r(): Any = value
-}
+class IntegerStoredValue(name: String, value: Long) : d_2(name, value)
 
-class BooleanStoredValue(private val name: String, private val value: Boolean) : d_2() {
-    override fun o() = name
-    override fun r(): Any = value
-}
+class BooleanStoredValue(name: String, value: Boolean) : d_2(name, value)
 
-class NumberStoredValue(private val name: String, private val value: Double) : d_2() {
-    override fun o() = name
-    override fun r(): Any = value
-}
+class NumberStoredValue(name: String, value: Double) : d_2(name, value)
 
 /** A colour as ARGB. */
-class ColorStoredValue(private val name: String, private val value: Int) : d_2() {
-    override fun o() = name
-    override fun r(): Any = value
-}
+class ColorStoredValue(name: String, value: Int) : d_2(name, value)
 
-class UrlStoredValue(private val name: String, private val value: String) : d_2() {
-    override fun o() = name
-    override fun r(): Any = value
-}
+class UrlStoredValue(name: String, value: String) : d_2(name, value)

@@ -1,10 +1,10 @@
 // Stand-in for the ad SDK's stored value base type: a named value.
 package com.velvovik.internal.lastpagead
 
-abstract class d_2 {
+abstract class d_2(private val name: String, private val value: Any) {
     /** The value's name. */
-    abstract fun o(): String
+    fun o(): String = name
 
     /** The value itself. */
-    abstract fun r(): Any
+    fun r(): Any = value
 }
