@@ -1,6 +1,3 @@
 package core
 
-/** Feature switches of this build. */
-object FeatureFlags {
-    var billingEnabled = true
-}
+typealias FeatureFlags = app.util.FeatureFlags

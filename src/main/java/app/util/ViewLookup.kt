@@ -1,10 +1,3 @@
 package app.util
 
-import android.view.View
-import androidx.viewbinding.ViewBindings
-
-object ViewLookup {
-    fun findChildViewById(id: Int, view: View): View? = ViewBindings.findChildViewById(view, id)
-}
-
-typealias IntentLauncher = compat.IntentLauncher
+typealias ViewLookup = views.ViewLookup
