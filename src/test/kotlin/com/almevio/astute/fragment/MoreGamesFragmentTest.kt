@@ -39,12 +39,12 @@ class MoreGamesFragmentTest {
 
         rows[1].findViewById<TextView>(R.id.item_price).performClick()
         confirm()
-        assertEquals("Wrong url", ShadowToast.getTextOfLatestToast())
+        assertEquals(screen.activity.getString(R.string.errorWrongUrl), ShadowToast.getTextOfLatestToast())
 
         shadowOf(screen.activity.application).checkActivities(true)
         rows[0].findViewById<TextView>(R.id.item_price).performClick()
         ShadowToast.reset()
         confirm()
-        assertEquals("Wrong url", ShadowToast.getTextOfLatestToast())
+        assertEquals(screen.activity.getString(R.string.errorWrongUrl), ShadowToast.getTextOfLatestToast())
     }
 }
