@@ -11,7 +11,9 @@ class SplashBinding(
     val loadingText: TextView,
     val progressing: LinearProgressIndicator,
     val loadingTitle: TextView,
-    val update: Button
+    val update: Button,
+    /** Which layout the binding describes. */
+    val kind: Int
 ) : ViewBinding {
     /** The update button also starts the loading again. */
     val startButton get() = update

@@ -11,7 +11,7 @@ class BooleanStoredValue(name: String, value: Boolean) : d_2(name, value)
 
 class NumberStoredValue(name: String, value: Double) : d_2(name, value)
 
-/** A colour as ARGB. */
-class ColorStoredValue(name: String, value: Int) : d_2(name, value)
+/** A colour as ARGB; its text is #AARRGGBB, as it is read back. */
+class ColorStoredValue(name: String, value: Int) : d_2(name, ColorValue(value))
 
 class UrlStoredValue(name: String, value: String) : d_2(name, value)

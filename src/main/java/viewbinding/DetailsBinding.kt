@@ -24,4 +24,6 @@ class DetailsBinding(
     val actionText: TextView,
     val thumbnail: ShapeableImageView,
     val gamePassesList: RecyclerView
-)
+) {
+    val favoriteButton get() = favorite
+}

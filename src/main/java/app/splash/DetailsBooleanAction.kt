@@ -63,7 +63,7 @@ class DetailsBooleanAction(
                     fragment.updateFavoriteButton(
                         fragment.requireContext(),
                         fragment.binding!!
-                            .favorite,
+                            .favoriteButton,
                         2132017490,
                         2131230992,
                         favoriteSet,
@@ -74,7 +74,7 @@ class DetailsBooleanAction(
                     fragment.updateFavoriteButton(
                         fragment.requireContext(),
                         fragment.binding!!
-                            .favorite,
+                            .favoriteButton,
                         2132017682,
                         2131230994,
                         favoriteSet,

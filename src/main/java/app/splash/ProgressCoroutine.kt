@@ -35,8 +35,8 @@ internal suspend fun SplashFragment.progressCoroutine() {
 
     // The ad and the following flow start only while the fragment is visible.
     if (this.isVisible()) {
-        if (this.textCycleJob.isActive) {
-            this.textCycleJob.cancel()
+        if (this.loadingJob?.isActive == true) {
+            this.loadingJob?.cancel()
         }
 
         this.binding!!.progressing.setProgress(100)

@@ -65,7 +65,7 @@ class SplashCallback(private val fragment: SplashFragment, private val kind: Int
                     binding.progressing.setVisibility(View.GONE)
                     binding.update.setVisibility(View.VISIBLE)
                     // Stops the loading text cycle so it cannot overwrite the update screen.
-                    this.fragment.textCycleJob.cancel()
+                    this.fragment.loadingJob?.cancel()
                     val layoutInflater = this.fragment.layoutInflater
                     com.android.billingclient.api.p_2.a0(
                         2132017400,
@@ -79,7 +79,7 @@ class SplashCallback(private val fragment: SplashFragment, private val kind: Int
             else -> {
                 val message = p1 as String
                 // The message is passed to the dialog's button handler, not shown as text here.
-                this.fragment.textCycleJob.cancel()
+                this.fragment.loadingJob?.cancel()
                 val context2 = this.fragment.requireContext()
                 val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(context2)
                 val title2 = this.fragment.getString(2132017865)

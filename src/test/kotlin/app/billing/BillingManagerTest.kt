@@ -107,6 +107,8 @@ class BillingManagerTest {
     fun cancelledPurchaseChangesNothingAndCompletedOneIsYes() {
         created()
         BillingManager.onPurchasesUpdated(e_2(1), null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(CheckState.NOT, AdsRegistry.billingState.value)
         BillingManager.onPurchasesUpdated(e_2(0), listOf(Purchase("""{"purchaseToken":"t3"}""")))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(CheckState.YES, AdsRegistry.purchaseState.value)

@@ -41,6 +41,7 @@ import repository.StoredValueRepository
 import screen.TaggedScreen
 import sheet.InsetsSheetCallback
 import values.ColorStoredValue
+import values.ColorValue
 import values.StringStoredValue
 import values.UrlStoredValue
 import variables.StoredVariable
@@ -62,7 +63,7 @@ class TaggedHolderTest {
         assertEquals(5L, parse(2, 5).r())
         assertEquals(true, parse(3, true).r())
         assertEquals(1.5, parse(4, 1.5).r())
-        assertEquals(Color.RED, parse(5, "#FF0000").r())
+        assertEquals(ColorValue(Color.RED), parse(5, "#FF0000").r())
         assertTrue(parse(6, "https://example.com/a") is UrlStoredValue)
         val bad = runCatching { parse(6, "no url") }.exceptionOrNull()
         assertTrue(bad is IllegalArgumentException)
@@ -85,7 +86,8 @@ class TaggedHolderTest {
         val record = table["stored_value_c"] as RawJsonRecord
         assertSame(record, repository.cache["stored_value_c"])
         assertEquals("color", record.data.getString("type"))
-        assertEquals(Color.RED.toString(), record.data.get("value"))
+        assertEquals("#FFFF0000", record.data.get("value"))
+        assertEquals(ColorValue(Color.RED), parse(5, record.data.get("value")).r()) // reads back
         val expiry = record.data.getLong("expiration_time")
         assertTrue(expiry in before + 60_000..System.currentTimeMillis() + 60_000)
     }

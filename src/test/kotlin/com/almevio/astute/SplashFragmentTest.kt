@@ -98,6 +98,8 @@ class SplashFragmentTest {
         assertEquals(View.GONE, binding.loadingTitle.visibility)
         assertEquals(View.VISIBLE, binding.update.visibility)
         binding.loadingText.text = ""
+        ticks(10) // the text cycle has stopped
+        assertEquals("", binding.loadingText.text.toString())
         binding.update.performClick()
         assertTrue(binding.loadingText.text.toString() in activity.resources.getStringArray(R.array.loading_texts))
     }

@@ -45,7 +45,7 @@ class SplashFragment : Hilt_SplashFragment(R.layout.splash) {
     var viewInjected = false
     val connectionState = MutableStateFlow(CheckState.NOT_CHECKED)
 
-    private var loadingJob: Job? = null
+    var loadingJob: Job? = null
     fun startTextCycle() {
         // Cancels any earlier cycle so that only one coroutine writes to loadingText.
         loadingJob?.cancel()
@@ -97,7 +97,7 @@ class SplashFragment : Hilt_SplashFragment(R.layout.splash) {
                                 // Assumes the inflated root is a ConstraintLayout. Any other root
                                 // type throws ClassCastException.
                                 val root = view as ConstraintLayout
-                                _binding = SplashBinding(root, titleText, progressIndicator, statusText, button)
+                                _binding = SplashBinding(root, titleText, progressIndicator, statusText, button, 17)
                                 return root
                             }
                         }

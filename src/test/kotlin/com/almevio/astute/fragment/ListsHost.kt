@@ -78,4 +78,4 @@ class Screen(at: Int = R.id.mainFragment) {
 }
 
 fun item(id: Long, name: String, premium: Long = 0, description: String = "about $name") =
-    Data(id, name, description, "https://example.com/$id", listOf("https://example.com/$id.png"), pivot = Pivot(premium = premium))
+    Data(id, name, description, "https://example.com/$id", listOf("http://127.0.0.1:9/$id.png"), pivot = Pivot(premium = premium))
