@@ -11,6 +11,12 @@ import com.almevio.astute.application.RobloxApplication
 import com.almevio.astute.data.content.Badge
 import com.almevio.astute.data.content.Data
 import com.almevio.astute.data.content.GamePasse
+import coil.Coil
+import coil.ImageLoader
+import coil.intercept.Interceptor
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.target.ImageViewTarget
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,9 +52,24 @@ class DetailsFragmentTest {
         screen.idle()
     }
 
+    /** The image each view was asked to show, recorded by a coil loader that loads nothing. */
+    private fun recordImages(): Map<Int, Any?> {
+        val loaded = HashMap<Int, Any?>()
+        Coil.setImageLoader(ImageLoader.Builder(screen.activity).components {
+            add(object : Interceptor {
+                override suspend fun intercept(chain: Interceptor.Chain): ImageResult {
+                    loaded[(chain.request.target as ImageViewTarget).view.id] = chain.request.data
+                    return ErrorResult(null, chain.request, IllegalStateException())
+                }
+            })
+        }.build())
+        return loaded
+    }
+
     @Test
     fun showsTheItemWithItsPassesAndBadges() {
-        open(item(5, "Castle").copy(
+        val images = recordImages()
+        open(item(5, "Castle").copy(thumbnails = listOf("head.png", "back.png"),
             game_passes = listOf(GamePasse(name = "VIP", price = 50, thumbnails = listOf("p.png"))),
             badges = listOf(Badge("Winner", listOf("b.png"), 0.567))))
         assertEquals("Castle", text(R.id.date).text.toString())
@@ -57,6 +78,7 @@ class DetailsFragmentTest {
         assertEquals(listOf("50"), rowTexts(R.id.dots_list))
         assertEquals(listOf("Win rate: 56%"), rowTexts(R.id.list))
         assertEquals("Free", text(R.id.genre).text.toString())
+        assertEquals("back.png", images[R.id.sheet_backdrop]) // the second image when there is one
     }
 
     @Test
