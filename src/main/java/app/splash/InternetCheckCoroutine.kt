@@ -38,6 +38,7 @@ internal suspend fun SplashFragment.internetCheckCoroutine() {
     // Offline: loading UI is hidden, a toast is shown and the update view is revealed.
     val binding = this.binding
     if (binding != null) {
+        this.textCycleJob.cancel()
         this.loadingJob?.cancel()
         binding.progressing.setVisibility(View.GONE)
         binding.loadingTitle.setVisibility(View.GONE)

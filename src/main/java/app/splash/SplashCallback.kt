@@ -64,7 +64,8 @@ class SplashCallback(private val fragment: SplashFragment, private val kind: Int
                     binding.loadingTitle.setVisibility(View.GONE)
                     binding.progressing.setVisibility(View.GONE)
                     binding.update.setVisibility(View.VISIBLE)
-                    // Stops the loading text cycle so it cannot overwrite the update screen.
+                    // Stops the progress and the loading text cycle so neither can leave the update screen.
+                    this.fragment.textCycleJob.cancel()
                     this.fragment.loadingJob?.cancel()
                     val layoutInflater = this.fragment.layoutInflater
                     com.android.billingclient.api.p_2.a0(
@@ -79,6 +80,7 @@ class SplashCallback(private val fragment: SplashFragment, private val kind: Int
             else -> {
                 val message = p1 as String
                 // The message is passed to the dialog's button handler, not shown as text here.
+                this.fragment.textCycleJob.cancel()
                 this.fragment.loadingJob?.cancel()
                 val context2 = this.fragment.requireContext()
                 val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(context2)

@@ -1,6 +1,4 @@
 package app.splash
 
-/** Called once the content is shown; kind 1 (the splash's) has nothing more to do. */
-class StatusCallback(private val kind: Int) : () -> Any? {
-    override fun invoke(): Any? = Unit
-}
+/** Called once the content is shown; kind 1 (the splash's) has nothing more to do and returns Unit. */
+typealias StatusCallback = DefaultValueSupplier

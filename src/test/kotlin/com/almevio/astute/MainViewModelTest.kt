@@ -1,5 +1,6 @@
 package com.almevio.astute
 
+import android.content.Context
 import android.view.View
 import com.almevio.astute.activity.MainActivity
 import org.junit.After
@@ -34,15 +35,31 @@ class MainViewModelTest {
     }
 
     @Test
-    fun serverDownShowsTheUpdateViewAndMessage() {
-        val server = ContentServer()
-        val url = server.start()
-        server.stop()
-        val activity = startApp(url).get()
+    fun serverDownKeepsTheSplashOnItsUpdateViewUntilAStartWithTheServerUp() {
+        val down = ContentServer()
+        val url = down.start()
+        down.stop()
+        val controller = startApp(url)
+        val activity = controller.get()
         val binding = activity.splash.binding!!
         idleUntil { binding.update.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, binding.update.visibility)
         assertEquals(View.GONE, binding.progressing.visibility)
         assertEquals(activity.getString(0x7f1400f8), ShadowToast.getTextOfLatestToast())
+        ticks(30)
+        assertEquals(View.VISIBLE, binding.update.visibility)
+        assertEquals(R.id.splashFragment, activity.navHost.navController.currentDestination!!.id)
+
+        val server = ContentServer()
+        try {
+            activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putString("base_url", server.start()).commit()
+            controller.pause().stop().restart().start().resume()
+            val viewModel = activity.splash.viewModel
+            idleUntil { viewModel.purchaseList.value.isNotEmpty() }
+            ticks(21)
+            assertEquals(4, viewModel.purchaseList.value.size)
+            assertEquals(R.id.billingFragment, activity.navHost.navController.currentDestination!!.id)
+        } finally {
+            server.stop()
+        }
     }
 }

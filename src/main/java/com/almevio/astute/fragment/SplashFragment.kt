@@ -34,7 +34,7 @@ class SplashFragment : Hilt_SplashFragment(R.layout.splash) {
 
     private var _binding: SplashBinding? = null
     /**
-     * Valid only between onCreateView and onDestroyView. Any other access throws.
+     * Set only between onCreateView and onDestroyView; null at any other time.
      */
     val binding get() = _binding
     val viewModel: MainViewModel by activityViewModels()

@@ -1,6 +1,7 @@
 package com.almevio.astute.viewModel
 
 import app.splash.SplashCallback
+import app.splash.DefaultValueSupplier
 import app.splash.StatusCallback
 import app.splash.FragmentLazyProvider
 import flows.StateCollector
@@ -100,7 +101,7 @@ class MainViewModel @Inject constructor(
     suspend fun collectUiState(
         fullCallback: SplashCallback,
         fragmentLazyProvider: FragmentLazyProvider,
-        defaultSupplier: StatusCallback,
+        defaultSupplier: DefaultValueSupplier,
         defaultCallback: SplashCallback
     ) {
         // A StateFlow never completes, so this suspends until the caller's coroutine is cancelled.
