@@ -24,6 +24,7 @@ import swipe.SwipeDismissView
 import transition.AnimationHost
 
 import viewcompat.ViewHelpers
+import viewcompat.callLibraryMethod
 import viewcompat.libraryField
 import viewcompat.setLibraryField
 
@@ -66,7 +67,7 @@ class TaggedAnimatorListener(
             0 -> (target as HideBottomViewOnScrollBehavior<*>).setLibraryField("currentAnimator", null)
             1 -> {
                 val bottomSheetBehavior: BottomSheetBehavior<*> = target as BottomSheetBehavior<*>
-                bottomSheetBehavior.state = 5
+                bottomSheetBehavior.callLibraryMethod("setStateInternal", 5)
                 val bottomSheet = bottomSheetBehavior.libraryField("viewRef") as WeakReference<*>?
                 // The holder can be null or hold nothing, so layout is requested only while it
                 // still returns a view.
@@ -92,7 +93,7 @@ class TaggedAnimatorListener(
             }
             6 -> {
                 val sideSheetBehavior: SideSheetBehavior<*> = target as SideSheetBehavior<*>
-                sideSheetBehavior.state = 5
+                sideSheetBehavior.callLibraryMethod("setStateInternal", 5)
                 val sideSheet = sideSheetBehavior.libraryField("viewRef") as WeakReference<*>?
                 // Same guard as the bottom sheet branch.
                 if (sideSheet != null && sideSheet.get() != null) {

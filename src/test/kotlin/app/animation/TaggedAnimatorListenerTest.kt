@@ -3,9 +3,11 @@ package app.animation
 import android.animation.ValueAnimator
 import android.graphics.Rect
 import android.view.ContextThemeWrapper
+import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.ActionBarOverlayLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.test.core.app.ApplicationProvider.getApplicationContext
 import com.google.android.material.R
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
@@ -50,8 +52,15 @@ class TaggedAnimatorListenerTest {
         val hide = HideBottomViewOnScrollBehavior<View>().apply { setLibraryField("currentAnimator", View(ctx).animate()) }
         TaggedAnimatorListener(hide, 0).onAnimationEnd(anim)
         assertNull(hide.libraryField("currentAnimator"))
-        val bottom = BottomSheetBehavior<View>().apply { isHideable = true }
+        // Laid-out sheets, the bottom one not hideable: the end listener hides both at once, as the
+        // library's own end listener does, without a settle animation.
+        val parent = CoordinatorLayout(ctx)
+        val bottom = BottomSheetBehavior<View>()
         val side = SideSheetBehavior<View>()
+        parent.addView(View(ctx), CoordinatorLayout.LayoutParams(400, 100).apply { behavior = bottom })
+        parent.addView(View(ctx), CoordinatorLayout.LayoutParams(100, 400).apply { behavior = side; gravity = Gravity.END })
+        parent.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        parent.layout(0, 0, 400, 400)
         TaggedAnimatorListener(bottom, 1).onAnimationEnd(anim)
         TaggedAnimatorListener(side, 6).onAnimationEnd(anim)
         assertEquals("5 5", "${bottom.state} ${side.state}")

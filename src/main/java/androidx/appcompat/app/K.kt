@@ -17,11 +17,13 @@ import android.view.WindowManager
 import android.widget.TextView
 
 import androidx.activity.result.ActivityResult
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.Z
 import androidx.appcompat.widget.a1
 import androidx.lifecycle.g0_2
 import androidx.lifecycle.k0_2
+import androidx.core.view.MenuHostHelper
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.viewpager2.widget.n_2
 
@@ -76,6 +78,7 @@ import urlhandling.UrlHandlingState
 import values.ColorValue
 import values.DateValue
 import values.UrlValue
+import viewcompat.libraryField
 import viewmodel.NoExtras
 import vmprovider.ModelProvider
 
@@ -139,13 +142,18 @@ open class K : a1, Z, MenuCallback, ViewCommand, ResultCallback,
         return false
     }
 
-    override fun onMenuModeChange(mb: MenuModel) {
+    override fun notifyMenuPresenters(mb: MenuModel?) {
         val toolbar = target as Toolbar
 
-        // The toolbar's menu hands the change to the toolbar's own callback: its menu providers
-        // are told to prepare the menu unless the overflow menu is showing, then the callback set
-        // through setMenuCallbacks is told whenever it is set.
-        (toolbar.menu as MenuModel).changeMenuMode()
+        // Providers registered in the toolbar's menu host are told to prepare the menu only while
+        // the overflow menu is not showing. The toolbar's menu-builder callback is notified
+        // whenever it is set.
+        if (!toolbar.isOverflowMenuShowing) {
+            (toolbar.libraryField("mMenuHostHelper") as MenuHostHelper).onPrepareMenu(mb!!)
+        }
+
+        val inflatedMenuPresenter = toolbar.libraryField("mMenuBuilderCallback") as MenuBuilder.Callback?
+        if (inflatedMenuPresenter != null) inflatedMenuPresenter.onMenuModeChange(mb!!)
     }
 
     override fun onSelectedIndex(index: Int) {

@@ -14,9 +14,11 @@ import android.view.MenuItem
 import android.view.View
 import android.view.Window
 
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.p_2
+import androidx.core.view.MenuHostHelper
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
@@ -131,6 +133,7 @@ import viewcompat.InsetsControllerApi26
 import viewcompat.InsetsControllerApi30
 import viewcompat.InsetsListener
 import viewcompat.InsetsSnapshot
+import viewcompat.libraryField
 
 /**
  * kind records which constructor built the instance and so what value holds. Each method casts
@@ -307,13 +310,18 @@ class TaggedHolder : TypedValueHolder, BillingState, InsetsListener, TabSelectio
         item: MenuItem
     ): Boolean {
         var handled = false
-        // The ActionMenuView's item listener is set by the Toolbar that holds it.
-        val listener = (value as ActionMenuView).parent
+        val listener = (value as ActionMenuView).libraryField("mOnMenuItemClickListener")
         if (listener != null) {
-            val toolbar = listener as Toolbar
+            // The ActionMenuView's listener is the one its Toolbar set.
+            val toolbar = listener.libraryField("this\$0") as Toolbar
             // The toolbar's menu providers get the item first. Only if they decline does the
             // toolbar's click listener see it. With no listener the result is false.
-            val consumed = toolbar.menu.performIdentifierAction(item.itemId, 0)
+            val consumed = if ((toolbar.libraryField("mMenuHostHelper") as MenuHostHelper).onMenuItemSelected(item)) true
+            else {
+                val clickListener = toolbar.libraryField("mOnMenuItemClickListener") as Toolbar.OnMenuItemClickListener?
+                if (clickListener != null) clickListener.onMenuItemClick(item)
+                else false
+            }
             if (consumed) {
                 handled = true
             }
@@ -328,9 +336,8 @@ class TaggedHolder : TypedValueHolder, BillingState, InsetsListener, TabSelectio
     override fun accepts(value: Any): Boolean = value is JSONArray
 
     override fun onMenuChanged(menu: MenuModel) {
-        // The menu view's own menu hands the change to the callback set on the view.
-        val callback = (value as ActionMenuView).peekMenu()
-        callback?.changeMenuMode()
+        val callback = (value as ActionMenuView).libraryField("mMenuBuilderCallback") as MenuBuilder.Callback?
+        callback?.onMenuModeChange(menu)
     }
 
     fun onAudioSinkError(e: Exception) {

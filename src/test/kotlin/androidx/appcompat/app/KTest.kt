@@ -18,6 +18,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuProvider
 import androidx.profileinstaller.ProfileInstallReceiver
@@ -229,22 +230,23 @@ class KTest {
     }
 
     @Test
-    fun toolbarMenuChangeReachesProvidersAndCallback() {
+    fun asTheMenuViewsCallbackItPreparesThePassedMenuThenTellsTheToolbarsCallback() {
         val toolbar = Toolbar(ContextThemeWrapper(app, androidx.appcompat.R.style.Theme_AppCompat))
-        var changed = 0
+        val events = ArrayList<Any>()
         toolbar.setMenuCallbacks(null, object : MenuBuilder.Callback {
             override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem) = false
-            override fun onMenuModeChange(menu: MenuBuilder) { changed++ }
+            override fun onMenuModeChange(menu: MenuBuilder) { events += "changed" to menu }
         })
-        var prepared = 0
         toolbar.addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {}
             override fun onMenuItemSelected(menuItem: MenuItem) = false
-            override fun onPrepareMenu(menu: Menu) { prepared++ }
+            override fun onPrepareMenu(menu: Menu) { events += "prepared" to menu }
         })
-        K(toolbar, 0).onMenuModeChange(toolbar.menu as MenuBuilder)
-        assertEquals(1, changed)
-        assertEquals(1, prepared)
+        val menu = toolbar.menu as MenuBuilder
+        val menuView = (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<ActionMenuView>().single()
+        menuView.setMenuCallbacks(null, K(toolbar, 0))
+        menu.changeMenuMode()
+        assertEquals(listOf("prepared" to menu, "changed" to menu), events)
     }
 
     @Test

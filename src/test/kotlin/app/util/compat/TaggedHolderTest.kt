@@ -164,42 +164,30 @@ class TaggedHolderTest {
     }
 
     @Test
-    fun onMenuItemSelectedOffersItemToToolbarProvidersThenListener() {
+    fun asTheMenuViewsMenuCallbackItOffersItemsToTheToolbarAndHandsOnModeChanges() {
         val toolbar = Toolbar(appCompat)
-        val item = toolbar.menu.add(0, 7, 0, "x")
         val menu = toolbar.menu as MenuBuilder
+        val item = menu.add(0, 7, 0, "x")
         val menuView = (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<ActionMenuView>().single()
-        val holder = TaggedHolder(menuView, 0)
-        assertFalse(holder.onMenuItemSelected(menu, item))
+        val changed = ArrayList<MenuBuilder>()
+        menuView.setMenuCallbacks(null, object : MenuBuilder.Callback {
+            override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem) = false
+            override fun onMenuModeChange(menu: MenuBuilder) { changed += menu }
+        })
+        menu.setCallback(TaggedHolder(menuView, 0))
+        assertFalse(menu.performItemAction(item, 0))
         val clicked = ArrayList<Int>()
         toolbar.setOnMenuItemClickListener { clicked.add(it.itemId) }
-        assertTrue(holder.onMenuItemSelected(menu, item))
+        assertTrue(menu.performItemAction(item, 0))
         assertEquals(listOf(7), clicked)
         toolbar.addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: android.view.Menu, inflater: android.view.MenuInflater) {}
             override fun onMenuItemSelected(menuItem: MenuItem) = true
         })
-        assertTrue(holder.onMenuItemSelected(menu, item))
+        assertTrue(menu.performItemAction(item, 0))
         assertEquals(listOf(7), clicked)
-        assertFalse(TaggedHolder(ActionMenuView(appCompat), 0).onMenuItemSelected(menu, item))
-    }
-
-    @Test
-    fun onMenuChangedReachesMenuViewCallback() {
-        val menuView = ActionMenuView(appCompat)
-        var changed: MenuBuilder? = null
-        menuView.setMenuCallbacks(null, object : MenuBuilder.Callback {
-            override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem) = false
-            override fun onMenuModeChange(menu: MenuBuilder) {
-                changed = menu
-            }
-        })
-        val holder = TaggedHolder(menuView, 0)
-        holder.onMenuChanged(MenuBuilder(appCompat))
-        assertNull(changed)
-        val menu = menuView.menu as MenuBuilder
-        holder.onMenuChanged(menu)
-        assertSame(menu, changed)
+        menu.changeMenuMode()
+        assertEquals(listOf(menu), changed)
     }
 
     @Test

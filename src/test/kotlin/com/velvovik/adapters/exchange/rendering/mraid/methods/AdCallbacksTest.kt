@@ -57,6 +57,21 @@ class AdCallbacksTest {
     }
 
     @Test
+    fun aCachedHardwareBitmapServesNoAttachedViewThatIsNotHardwareAccelerated() {
+        val key = MemoryCache.Key("h")
+        val hardware = bmp().copy(Bitmap.Config.HARDWARE, false)
+        strong[key] = MemoryCache.Value(hardware)
+        // A view drawn in software (the host draws every view with hardware).
+        val view = object : android.widget.ImageView(ctx) { override fun isHardwareAccelerated() = false }
+        fun hit() = loader().getCacheValue(req { target(view) }, key, Size(100, 100), FIT)?.bitmap
+        assertSame(hardware, hit())
+        org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get().setContentView(view)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(view.isAttachedToWindow)
+        assertNull(hit())
+    }
+
+    @Test
     fun newCacheKeyTakesTheFirstAcceptingKeyerWithAKey() {
         val cb = loader(ComponentRegistry.Builder().keyer(Int::class.javaObjectType) { "int" }
             .keyer(String::class.java) { null }.keyer(String::class.java) { "s:$it" }.build())
