@@ -1,4 +1,4 @@
-// Stand-in for a click listener merged into the InMobi package: kind 1 opens a favourites-list item's details through the adapter's opener.
+// The app's own click listener, merged into the InMobi package by the original build: kind 1 opens a favourites-list item's details through the adapter's opener.
 package com.inmobi.media
 
 import android.view.View
