@@ -1,20 +1,18 @@
 package dialogs
 
-import android.os.Looper
-import androidx.cardview.widget.CardView
-import app.splash.BillingClickListener
+import android.view.View
+import android.widget.RatingBar
+import com.almevio.astute.R
 import com.almevio.astute.application.RobloxApplication
-import com.almevio.astute.fragment.ListsHost
-import com.almevio.astute.viewModel.MainViewModel
-import com.velvovik.adapters.exchange.rendering.mraid.methods.b_2
-import kotlin.jvm.internal.Ref
+import com.almevio.astute.fragment.HomeFragment
+import com.almevio.astute.fragment.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -23,44 +21,60 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RobloxApplication::class)
 class CardDialogTest {
-    private val activity = Robolectric.buildActivity(ListsHost::class.java).setup().get()
-    private val dialog = CardDialog()
+    private val screen = Screen()
 
-    private fun rate(stars: Int) {
-        dialog.show(activity.supportFragmentManager, "rate")
-        shadowOf(Looper.getMainLooper()).idle()
-        (dialog.viewModelLazy.value as MainViewModel).preferences.edit().clear().commit()
-        val card = CardView(activity)
-        BillingClickListener(1, Ref.IntRef().apply { element = stars }, dialog, b_2(card)).onClick(card)
-        shadowOf(Looper.getMainLooper()).idle()
+    /** Opens the home screen and returns the rate card it shows, if any. */
+    private fun home(): CardDialog? {
+        val home = screen.show(HomeFragment())
+        home.childFragmentManager.executePendingTransactions()
+        return home.childFragmentManager.findFragmentByTag("rate") as CardDialog?
     }
 
-    private fun dismissTag() = (dialog.viewModelLazy.value as MainViewModel).preferences.getBoolean("DISMISS_TAG", false)
+    /** Gives the card shown on home [stars] and taps its button. */
+    private fun rate(stars: Int): CardDialog {
+        CardDialog.shown = false
+        val card = home()!!
+        card.requireView().findViewById<RatingBar>(R.id.rate_bar).rating = stars.toFloat()
+        card.requireView().findViewById<View>(R.id.rate_button).performClick()
+        screen.idle()
+        return card
+    }
+
+    private fun dismissTag() = screen.viewModel.preferences.getBoolean("DISMISS_TAG", false)
 
     @Test
-    fun highRatingOpensTheStoreThanksStoresTheTagAndDismisses() {
-        rate(4)
-        assertEquals("market://details?id=" + activity.packageName, shadowOf(activity).nextStartedActivity.data.toString())
+    fun homeShowsTheCardOncePerStartAndNotOnceRated() {
+        CardDialog.shown = false
+        assertNotNull(home())
+        assertNull(home())
+        CardDialog.shown = false
+        screen.viewModel.preferences.edit().putBoolean("DISMISS_TAG", true).commit()
+        assertNull(home())
+    }
+
+    @Test
+    fun fourStarsOpenTheStoreThankStoreTheTagAndDismiss() {
+        val card = rate(4)
+        assertEquals("market://details?id=" + screen.activity.packageName, shadowOf(screen.activity).nextStartedActivity.data.toString())
         assertEquals("Thank you for rating!", ShadowToast.getTextOfLatestToast())
         assertTrue(dismissTag())
-        activity.supportFragmentManager.executePendingTransactions()
-        assertNull(activity.supportFragmentManager.findFragmentByTag("rate"))
+        assertFalse(card.isAdded)
     }
 
     @Test
-    fun ratingOfThreeOnlyThanks() {
-        rate(3)
-        assertNull(shadowOf(activity).nextStartedActivity)
+    fun twoStarsOnlyThank() {
+        rate(2)
+        assertNull(shadowOf(screen.activity).nextStartedActivity)
         assertEquals("Thank you for rating!", ShadowToast.getTextOfLatestToast())
         assertTrue(dismissTag())
     }
 
     @Test
     fun noStoreAppShowsTheMessageAndStays() {
-        shadowOf(activity.application).checkActivities(true)
-        rate(5)
+        shadowOf(screen.activity.application).checkActivities(true)
+        val card = rate(5)
         assertEquals("No app found to open this", ShadowToast.getTextOfLatestToast())
         assertFalse(dismissTag())
-        assertTrue(dialog.isAdded)
+        assertTrue(card.isAdded)
     }
 }

@@ -1,17 +1,13 @@
 package app.billing
 
-import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.F_2
 import catalog.Product
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.d_2
 import com.android.billingclient.api.j_2
-import core.ProductParams
 import kotlinx.coroutines.flow.MutableStateFlow
-import params.BillingParams
 
 /** The billing result (NOT_CHECKED until Play Billing answers); set at once on the main thread, else posted to it. */
 class StateLiveData : F_2<CheckState>() {
@@ -68,7 +64,7 @@ object AdsRegistry {
     }
 }
 
-/** The billing screen's view of the current product and its purchase. */
+/** The billing screen's view of the current product. */
 object ProductFactory {
     /** The first offer: a trial when it has more than one phase, then the last (paid) phase's price and period. */
     fun getProductInfo(context: Context): ProductInfo? {
@@ -76,15 +72,5 @@ object ProductFactory {
         val phases = offer.pricingPhases.items
         val paid = phases.last()
         return ProductInfo(if (phases.size > 1) phases[0].billingPeriod else null, paid.formattedPrice, paid.billingPeriod, offer.offerIdToken)
-    }
-
-    fun launchPurchase(activity: Activity, info: ProductInfo) {
-        val details = AdsRegistry.currentProduct?.let { AdsRegistry.productDetails[it] } ?: return
-        val product = ProductParams(11, false)
-        product.offerToken = info.token
-        product.productDetails = details
-        val params = BillingParams()
-        params.productDetailsParamsList = listOf(d_2(product))
-        AdsRegistry.client?.d(activity, params)
     }
 }

@@ -4,9 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.almevio.astute.activity.MainActivity
+import dialogs.CardDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +30,7 @@ class AppWalk {
     @Test
     fun walk() {
         val server = ContentServer()
+        CardDialog.shown = false
         try {
             val activity = startApp(server.start()).get()
             val nav = activity.navHost.navController
@@ -41,6 +44,12 @@ class AppWalk {
                 capture(activity, screen)
             }
             tap(activity.findViewById(R.id.close), "home")
+            val homeScreen = activity.navHost.childFragmentManager.fragments.first()
+            val card = homeScreen.childFragmentManager.findFragmentByTag("rate") as CardDialog
+            capture(activity, "rate card", card.requireDialog().window!!.decorView)
+            card.requireView().findViewById<RatingBar>(R.id.rate_bar).rating = 4f
+            card.requireView().findViewById<View>(R.id.rate_button).performClick()
+            ticks(1)
             tap(activity.findViewById(R.id.favoritesFragment), "favourites (empty)")
             activity.onBackPressedDispatcher.onBackPressed()
             ticks(1)
@@ -57,8 +66,7 @@ class AppWalk {
         }
     }
 
-    private fun capture(activity: MainActivity, name: String) {
-        val root = activity.window.decorView
+    private fun capture(activity: MainActivity, name: String, root: View = activity.window.decorView) {
         val file = File(out, "%02d-%s".format(++shot, name.replace(Regex("[^a-z]+"), "-")))
         try {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

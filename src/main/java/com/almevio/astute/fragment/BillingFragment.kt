@@ -25,6 +25,7 @@ import databinding.FragmentBillingBinding
 import h7.h
 import j7.b_2
 import n0.F_2
+import app.splash.BillingClickListener
 import app.splash.BillingComponent
 import app.splash.BillingFragmentArgs
 import views.ViewFinder
@@ -196,7 +197,7 @@ class BillingFragment : Fragment(R.layout.fragment_billing), b_2 {
         }.let { getString(it) }
         binding!!.buyOrGetFull.text = textOfButton
         binding!!.buyOrGetFull.setOnClickListener {
-            productFactory?.launchPurchase(requireActivity(), productInfo)
+            BillingClickListener(0, this, productInfo, AdsRegistry.currentProduct!!).onClick(it)
         }
         // Tied to the view lifecycle, so the observer stops after onDestroyView; a completed
         // purchase leaves the screen.

@@ -21,6 +21,7 @@ import com.almevio.astute.internet.ReceiverForInternet
 import com.almevio.astute.viewModel.MainViewModel
 import compat.IntentLauncher
 import dagger.hilt.android.AndroidEntryPoint
+import dialogs.CardDialog
 import lists.ListBinding
 import views.ViewLookup
 import javax.inject.Inject
@@ -90,5 +91,6 @@ class HomeFragment : Hilt_HomeFragment(R.layout.home_layout) {
             adapter.submitList(filtered.toList())
         } else
             p_2.a0(R.string.client_not_connected, binding!!.root, resources, layoutInflater)
+        CardDialog.showOnce(this, viewModel.preferences)
     }
 }

@@ -12,15 +12,19 @@ import androidx.navigation.Navigation
 import androidx.navigation.Navigator
 import app.billing.AdsRegistry
 import app.billing.BillingManager
+import app.billing.CheckState
 import app.billing.details
 import app.billing.resetBilling
 import com.almevio.astute.R
 import com.almevio.astute.application.RobloxApplication
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.d_2
 import com.android.billingclient.api.e_2
 import com.android.billingclient.api.h
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import params.BillingParams
 
 @Navigator.Name("test")
 class TestNavigator : Navigator<NavDestination>() {
@@ -80,7 +85,10 @@ class BillingFragmentTest {
         assertEquals("Subscribe", text(R.id.buy_or_get_full))
         fragment.requireView().findViewById<TextView>(R.id.buy_or_get_full).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, AdsRegistry.billingClient!!.launched.size)
+        val params = AdsRegistry.billingClient!!.launched.single() as BillingParams
+        assertSame(AdsRegistry.productDetails[AdsRegistry.currentProduct], (params.productDetailsParamsList.single() as d_2).a)
+        assertTrue(params.valid)
+        assertEquals(CheckState.NOT, AdsRegistry.purchaseState.value)
         assertEquals(R.id.billingFragment, at())
     }
 
