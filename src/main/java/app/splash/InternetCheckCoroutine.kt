@@ -6,8 +6,8 @@ import app.billing.AdsRegistry
 import com.almevio.astute.fragment.SplashFragment
 
 /**
- * This runs every time the view reaches STARTED, so the observer and the status check are
- * registered again on each restart.
+ * This runs every time the view reaches STARTED, so the status check runs again on each restart
+ * and the observer registered on an earlier start is replaced.
  */
 internal suspend fun SplashFragment.internetCheckCoroutine() {
     val connected = this.internetChecker.isNetworkAvailable(this.requireContext())
@@ -19,6 +19,7 @@ internal suspend fun SplashFragment.internetCheckCoroutine() {
             binding.update.setVisibility(View.GONE)
 
             // Bound to viewLifecycleOwner, so it is removed when the view is destroyed.
+            AdsRegistry.checkState.removeObservers(this.viewLifecycleOwner)
             AdsRegistry.checkState.observe(
                 this.viewLifecycleOwner,
                 ObserverAdapter(1, SplashCallback(this, 2))

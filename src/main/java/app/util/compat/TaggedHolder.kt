@@ -388,7 +388,7 @@ class TaggedHolder : TypedValueHolder, BillingState, InsetsListener, TabSelectio
     }
 
     fun getUuid(): UUID {
-        return DrmSchemes.defaultUuid
+        return if (kind == 12) value as UUID else DrmSchemes.defaultUuid
     }
 
     fun getType(): Int {

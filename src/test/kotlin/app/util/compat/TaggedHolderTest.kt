@@ -220,6 +220,12 @@ class TaggedHolderTest {
     }
 
     @Test
+    fun getUuidGivesTheStoredSchemeUuid() {
+        val uuid = java.util.UUID.randomUUID()
+        assertEquals(uuid, TaggedHolder(uuid, 1, null).getUuid())
+    }
+
+    @Test
     fun getArrayReturnsArrayAndAcceptsOnlyArrays() {
         val holder = TaggedHolder(2)
         assertSame(holder.value, holder.getArray())

@@ -8,5 +8,10 @@ class WebViewContainer(@JvmField val adData: AdData, @JvmField val bannerView: A
         fun getMRAIDInterface() = mraid
     }
 
-    class MraidInterface(@JvmField val expandProperties: Any?)
+    class MraidInterface(@JvmField val expandProperties: ExpandProperties)
+
+    class ExpandProperties {
+        @JvmField var width = 0
+        @JvmField var height = 0
+    }
 }

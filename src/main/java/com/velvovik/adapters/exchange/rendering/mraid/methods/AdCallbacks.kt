@@ -120,8 +120,8 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
                 val expandProperties = (expandedView ?: ad.bannerView).getMRAIDInterface().expandProperties
                 try {
                     val json = JSONObject(s)
-                    json.optInt("width", 0)
-                    json.optInt("height", 0)
+                    expandProperties.width = json.optInt("width", 0)
+                    expandProperties.height = json.optInt("height", 0)
                     adData.b
                 } catch (ex: Exception) {
                     J2_2.v(ex, StringBuilder("handleExpandPropertiesResult: Failed. Reason: "), "d")
@@ -336,10 +336,9 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
         } else {
             map = LinkedHashMap<Any?, Any?>()
             val iterator = extras.entries.iterator()
-            if (iterator.hasNext()) {
-                // Any extra parameter fails the cast to a cache key value
-                iterator.next().value!!.javaClass
-                throw ClassCastException()
+            while (iterator.hasNext()) {
+                val entry = iterator.next()
+                map.put(entry.key, entry.value)
             }
         }
         if (map.isEmpty()) {

@@ -78,7 +78,7 @@ class AdCallbacksTest {
         val options = Options(ctx)
         assertEquals(MemoryCache.Key("s:x"), cb.newCacheKey(req(), "x", options, NONE))
         assertNull(cb.newCacheKey(req(), 1.5, options, NONE))
-        assertThrows(ClassCastException::class.java) { cb.newCacheKey(req { setParameter("p", 1, "1") }, "x", options, NONE) }
+        assertEquals(MemoryCache.Key("s:x", mapOf("p" to "1")), cb.newCacheKey(req { setParameter("p", 1, "1") }, "x", options, NONE))
     }
 
     @Test
@@ -158,8 +158,10 @@ class AdCallbacksTest {
         player.handlingUrl = true
         AdCallbacks(player, 3).onSuccess()
         assertFalse(player.handlingUrl)
-        val cb = AdCallbacks(W(W.AdData(null), W.AdWebView(W.MraidInterface(null)), null), 0)
-        cb.onResult("{\"width\":1}")
+        val props = W.ExpandProperties()
+        val cb = AdCallbacks(W(W.AdData(null), W.AdWebView(W.MraidInterface(props)), null), 0)
+        cb.onResult("{\"width\":320,\"height\":50}")
+        assertEquals("320x50", "${props.width}x${props.height}")
         cb.onResult("not json")
         cb.onError(IllegalStateException("gone"))
         val logs = ShadowLog.getLogsForTag("d").map { it.msg }
