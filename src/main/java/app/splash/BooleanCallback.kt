@@ -1,6 +1,7 @@
 package app.splash
 
 import ads.AdsHelper
+import com.almevio.astute.R
 import com.almevio.astute.data.content.Data
 import com.almevio.astute.fragment.DetailsFragment
 import com.almevio.astute.fragment.FavoritesFragment
@@ -36,7 +37,7 @@ class BooleanCallback(
                 val fragment = owner as FavoritesFragment
                 val item = data as Data?
                 fragment.viewModel.events.i(item)
-                com.velvovik.internal.e_2.f(fragment).navigate(2131362172, null, null)
+                com.velvovik.internal.e_2.f(fragment).navigate(R.id.action_global_detailsFragment, null, null)
                 return Unit
             }
         }

@@ -31,7 +31,7 @@ class DetailsBooleanAction(
                         ?.find(fragment.requireContext()) == null
                 ) {
                     com.android.billingclient.api.p_2.a0(
-                        2132017683,
+                        R.string.unlocker_billing_not_available,
                         fragment.binding!!.root, fragment.resources, fragment.layoutInflater
                     )
                 } else {
@@ -64,8 +64,8 @@ class DetailsBooleanAction(
                         fragment.requireContext(),
                         fragment.binding!!
                             .favoriteButton,
-                        2132017490,
-                        2131230992,
+                        R.string.remove_favorite,
+                        R.drawable.heart_full,
                         favoriteSet,
                         FavoriteAction.ADD,
                         fragment.data as Data
@@ -75,8 +75,8 @@ class DetailsBooleanAction(
                         fragment.requireContext(),
                         fragment.binding!!
                             .favoriteButton,
-                        2132017682,
-                        2131230994,
+                        R.string.add_favorite,
+                        R.drawable.heart,
                         favoriteSet,
                         FavoriteAction.DROP,
                         fragment.data as Data

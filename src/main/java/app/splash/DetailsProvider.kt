@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import app.ui.list.BadgeAdapter
+import com.almevio.astute.R
 import com.android.billingclient.api.p_2
 import com.almevio.astute.data.content.Data
 import com.almevio.astute.fragment.DetailsFragment
@@ -34,7 +35,7 @@ class DetailsProvider(
                     // Only ActivityNotFoundException is caught. The binding!! throws if the
                     // fragment's view is already gone.
                     p_2.a0(
-                        2132017400,
+                        R.string.errorWrongUrl,
                         fragment.binding!!.root,
                         fragment.resources,
                         fragment.layoutInflater
@@ -42,7 +43,7 @@ class DetailsProvider(
                 }
             } else {
                 p_2.a0(
-                    2132017400,
+                    R.string.errorWrongUrl,
                     fragment.binding!!.root,
                     fragment.resources,
                     fragment.layoutInflater
@@ -60,7 +61,7 @@ class DetailsProvider(
                 IntentLauncher.startActivity(fragment.requireContext(), intent, null)
             } catch (e: ActivityNotFoundException) {
                 p_2.a0(
-                    2132017400,
+                    R.string.errorWrongUrl,
                     fragment.binding!!.root,
                     fragment.resources,
                     fragment.layoutInflater

@@ -1,6 +1,7 @@
 package app.splash
 
 import callback.Callback1
+import com.almevio.astute.R
 import com.almevio.astute.fragment.HomeFragment
 
 class HomeBooleanAction(
@@ -15,11 +16,11 @@ class HomeBooleanAction(
         when (id) {
             0 -> {
                 com.velvovik.internal.e_2.f(fragment)
-                    .navigate(2131362172, null, null)
+                    .navigate(R.id.action_global_detailsFragment, null, null)
             }
             else -> {
                 com.velvovik.internal.e_2.f(fragment)
-                    .navigate(2131362172, null, null)
+                    .navigate(R.id.action_global_detailsFragment, null, null)
             }
         }
     }

@@ -3,6 +3,7 @@ package app.splash
 import android.view.View
 import android.widget.Toast
 import app.billing.AdsRegistry
+import com.almevio.astute.R
 import com.almevio.astute.fragment.SplashFragment
 
 /**
@@ -45,7 +46,7 @@ internal suspend fun SplashFragment.internetCheckCoroutine() {
         binding.loadingTitle.setVisibility(View.GONE)
         Toast.makeText(
             this.requireContext(),
-            this.getString(2132017681),
+            this.getString(R.string.internet),
             Toast.LENGTH_SHORT
         ).show()
         binding.update.setVisibility(View.VISIBLE)

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdsHelper
 import app.billing.CheckState
+import com.almevio.astute.R
 import com.almevio.astute.fragment.SplashFragment
 import com.inmobi.media.pe
 import kotlinx.coroutines.launch
@@ -69,7 +70,7 @@ class SplashCallback(private val fragment: SplashFragment, private val kind: Int
                     this.fragment.loadingJob?.cancel()
                     val layoutInflater = this.fragment.layoutInflater
                     com.android.billingclient.api.p_2.a0(
-                        2132017400,
+                        R.string.errorWrongUrl,
                         binding.root,
                         this.fragment.resources,
                         layoutInflater
@@ -84,10 +85,10 @@ class SplashCallback(private val fragment: SplashFragment, private val kind: Int
                 this.fragment.loadingJob?.cancel()
                 val context2 = this.fragment.requireContext()
                 val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(context2)
-                val title2 = this.fragment.getString(2132017865)
+                val title2 = this.fragment.getString(R.string.dialog_title)
                 dialogBuilder.setTitle(title2)
                     .setPositiveButton(
-                        this.fragment.resources.getString(2132017698),
+                        this.fragment.resources.getString(R.string.ok),
                         pe(message, this.fragment)
                     )
                     .create()

@@ -11,6 +11,7 @@ import androidx.navigation.Navigation
 import app.billing.AdsRegistry
 import app.billing.CheckState
 import ads.AdFlags
+import com.almevio.astute.R
 import com.almevio.astute.fragment.SplashFragment
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -57,7 +58,7 @@ class StateCollector(
                             AdsRegistry.bypassCheck.value!!) {
 
                             val opts1 =
-                                NavOptions.Builder().setPopUpTo(2131363090, true).build()
+                                NavOptions.Builder().setPopUpTo(R.id.splashFragment, true).build()
 
                             val args = Bundle()
 
@@ -65,7 +66,7 @@ class StateCollector(
                                 Navigation.findNavController(rootView1)
 
                             rootController.navigate(
-                                2131361876,
+                                R.id.action_splashFragment_to_mainFragment,
                                 args,
                                 opts1
                             )
@@ -73,7 +74,7 @@ class StateCollector(
                         } else {
 
                             val opts2 =
-                                NavOptions.Builder().setPopUpTo(2131363090, true).build()
+                                NavOptions.Builder().setPopUpTo(R.id.splashFragment, true).build()
 
                             val rootController =
                                 Navigation.findNavController(rootView1)
@@ -83,7 +84,7 @@ class StateCollector(
                             args.putBoolean("type", true)
 
                             rootController.navigate(
-                                2131361875,
+                                R.id.action_splashFragment_to_billingFragment,
                                 args,
                                 opts2
                             )

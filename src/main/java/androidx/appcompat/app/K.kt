@@ -35,6 +35,7 @@ import cachedads.CachedAd
 
 import coil.memory.MemoryCache.Key
 
+import com.almevio.astute.R
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.android.billingclient.api.p_2
 import com.applovin.impl.J2_2
@@ -387,7 +388,7 @@ open class K : a1, Z, MenuCallback, ViewCommand, ResultCallback,
                     result = part
                 } else {
                     result = (target as Resources).getString(
-                        2132017436,
+                        R.string.track_item_list,
                         result,
                         part
                     )
@@ -402,20 +403,20 @@ open class K : a1, Z, MenuCallback, ViewCommand, ResultCallback,
         val res = target as Resources
         var result = ""
         if ((flags and 2) != 0) {
-            result = res.getString(2132017440)
+            result = res.getString(R.string.track_role_alternate)
         }
         if ((flags and 4) != 0) {
-            result = joinNonEmpty(result, res.getString(2132017443))
+            result = joinNonEmpty(result, res.getString(R.string.track_role_supplementary))
         }
         if ((flags and 8) != 0) {
             result =
-                joinNonEmpty(result, res.getString(2132017442))
+                joinNonEmpty(result, res.getString(R.string.track_role_commentary))
         }
         // 0x440 tests two bits at once; either one adds the same label, and only once.
         if ((flags and 0x440) != 0) {
             result = joinNonEmpty(
                 result,
-                res.getString(2132017441)
+                res.getString(R.string.track_role_closed_captions)
             )
         }
         return result

@@ -191,7 +191,7 @@ class TaggedHolder : TypedValueHolder, BillingState, InsetsListener, TabSelectio
             val mainLooper = Looper.getMainLooper()
             // From API 28 the factory is used. Below that, the three-argument constructor is
             // looked up reflectively with the async flag set to true.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 AsyncHandlerFactory.create(mainLooper)
             } else {
                 // Older platforms: reach the hidden async Handler constructor reflectively
@@ -233,11 +233,11 @@ class TaggedHolder : TypedValueHolder, BillingState, InsetsListener, TabSelectio
         val f = CompatBridge(view)
         // The controller depends on the API level. API 30 and up wraps window.insetsController and
         // also keeps the window. 26 to 29 and anything below 26 use window-based variants.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val controller = InsetsControllerApi30(window.insetsController, f)
             controller.window = window
             this.value = controller
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.value = InsetsControllerApi26(window, f)
         } else {
             this.value = InsetsControllerApi20(window, f)

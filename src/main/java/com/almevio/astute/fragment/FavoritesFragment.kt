@@ -67,22 +67,22 @@ class FavoritesFragment : Hilt_FavoritesFragment(R.layout.favorites_layout) {
         toolbar?.hide()
         val view = inflater.inflate(R.layout.favorites_layout, container, false)
         // Every required child view must be present; the last one checked but missing is reported
-        var missingId = 2131362222
-        val image = ViewLookup.findChild(2131362222, view) as ImageView?
+        var missingId = R.id.favorites_empty_image
+        val image = ViewLookup.findChild(R.id.favorites_empty_image, view) as ImageView?
         if (image != null) {
-            missingId = 2131362223
-            val firstText = ViewLookup.findChild(2131362223, view) as TextView?
+            missingId = R.id.favorites_empty_title
+            val firstText = ViewLookup.findChild(R.id.favorites_empty_title, view) as TextView?
             if (firstText != null) {
-                missingId = 2131362224
-                val secondText = ViewLookup.findChild(2131362224, view) as TextView?
+                missingId = R.id.favorites_empty_text
+                val secondText = ViewLookup.findChild(R.id.favorites_empty_text, view) as TextView?
                 if (secondText != null) {
-                    missingId = 2131363040
-                    val recycler = ViewLookup.findChild(2131363040, view) as RecyclerView?
+                    missingId = R.id.favorites_list
+                    val recycler = ViewLookup.findChild(R.id.favorites_list, view) as RecyclerView?
                     if (recycler != null) {
-                        missingId = 2131363140
+                        missingId = R.id.screen_title
                         // This text view is only checked for presence; the binding never receives
                         // it.
-                        if ((ViewLookup.findChild(2131363140, view) as TextView?) != null) {
+                        if ((ViewLookup.findChild(R.id.screen_title, view) as TextView?) != null) {
                             // The layout root must be a ConstraintLayout or this cast throws.
                             val root = view as ConstraintLayout
                             // The last argument selects which layout this binding describes

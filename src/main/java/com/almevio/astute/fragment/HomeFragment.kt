@@ -47,11 +47,11 @@ class HomeFragment : Hilt_HomeFragment(R.layout.home_layout) {
         window.statusBarColor = IntentLauncher.getColor(requireActivity(), R.color.design_default_color_background)
         val view = inflater.inflate(R.layout.home_layout, container, false)
         // Every required child view must be present; the last one checked but missing is reported
-        var missingId = 2131363041
-        val recycler = ViewLookup.findChild(2131363041, view) as RecyclerView?
+        var missingId = R.id.home_list
+        val recycler = ViewLookup.findChild(R.id.home_list, view) as RecyclerView?
         if (recycler != null) {
-            missingId = 2131363140
-            if ((ViewLookup.findChild(2131363140, view) as TextView?) != null) {
+            missingId = R.id.screen_title
+            if ((ViewLookup.findChild(R.id.screen_title, view) as TextView?) != null) {
                 // The layout root must be a ConstraintLayout or this cast throws.
                 val root = view as ConstraintLayout
                 // The first argument selects which layout this binding describes

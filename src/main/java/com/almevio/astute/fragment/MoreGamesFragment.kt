@@ -31,14 +31,14 @@ class MoreGamesFragment : Hilt_MoreGamesFragment(R.layout.more_apps_layout) {
         toolbar?.hide()
         val view = inflater.inflate(R.layout.more_apps_layout, container, false)
         // Every required child view must be present; the last one checked but missing is reported
-        var missingId = 2131363042
-        val recycler = ViewLookup.findChild(2131363042, view) as RecyclerView?
+        var missingId = R.id.more_games_list
+        val recycler = ViewLookup.findChild(R.id.more_games_list, view) as RecyclerView?
         if (recycler != null) {
-            missingId = 2131363140
+            missingId = R.id.screen_title
             // These text views are only checked for presence; the binding never receives them.
-            if ((ViewLookup.findChild(2131363140, view) as TextView?) != null) {
-                missingId = 2131363143
-                if ((ViewLookup.findChild(2131363143, view) as TextView?) != null) {
+            if ((ViewLookup.findChild(R.id.screen_title, view) as TextView?) != null) {
+                missingId = R.id.screen_subtitle
+                if ((ViewLookup.findChild(R.id.screen_subtitle, view) as TextView?) != null) {
                     // The layout root must be a NestedScrollView or this cast throws.
                     val root = view as NestedScrollView
                     // The first argument selects which layout this binding describes

@@ -77,22 +77,22 @@ class SplashFragment : Hilt_SplashFragment(R.layout.splash) {
         val view = inflater.inflate(R.layout.splash, container, false)
         // missingId always holds the ID being checked, so the exception names the first view that
         // was not found.
-        var missingId = 2131362662
-        val titleText = ViewBindings.findChildViewById<TextView>(view, 2131362662)
+        var missingId = R.id.loading_text
+        val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.loading_text)
         if (titleText != null) {
-            missingId = 2131362667
-            if (ViewBindings.findChildViewById<TextView>(view, 2131362667) != null) {
-                missingId = 2131363011
+            missingId = R.id.loading_hint
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.loading_hint) != null) {
+                missingId = R.id.progressing
                 val progressIndicator =
-                    ViewBindings.findChildViewById<LinearProgressIndicator>(view, 2131363011)
+                    ViewBindings.findChildViewById<LinearProgressIndicator>(view, R.id.progressing)
                 if (progressIndicator != null) {
-                    missingId = 2131363093
-                    if (ViewBindings.findChildViewById<ImageView>(view, 2131363093) != null) {
-                        missingId = 2131363164
-                        val statusText = ViewBindings.findChildViewById<TextView>(view, 2131363164)
+                    missingId = R.id.splash_logo
+                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.splash_logo) != null) {
+                        missingId = R.id.loading_title
+                        val statusText = ViewBindings.findChildViewById<TextView>(view, R.id.loading_title)
                         if (statusText != null) {
-                            missingId = 2131363198
-                            val button = ViewBindings.findChildViewById<Button>(view, 2131363198)
+                            missingId = R.id.update
+                            val button = ViewBindings.findChildViewById<Button>(view, R.id.update)
                             if (button != null) {
                                 // Assumes the inflated root is a ConstraintLayout. Any other root
                                 // type throws ClassCastException.

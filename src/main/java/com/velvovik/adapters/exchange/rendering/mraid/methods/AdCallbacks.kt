@@ -5,6 +5,7 @@ import A2.l_2
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.AsyncTask
+import android.util.Log
 import android.widget.RatingBar
 
 import androidx.appcompat.widget.i1_2
@@ -111,7 +112,7 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
             3 -> {
                 (this.target as VideoPlayer).handlingUrl = false
                 val str = "Failed to handleUrl: " + s + ". Handling fallback"
-                com.android.billingclient.api.p_2.c(3, "j", str)
+                com.android.billingclient.api.p_2.c(Log.DEBUG, "j", str)
             }
             else -> {
                 val ad = this.target as WebViewContainer
@@ -154,7 +155,7 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
         }
         if (mraidState.b) {
             val model = (target.a_5 as i1_2).d as MraidAdModel
-            com.android.billingclient.api.p_2.c(3, "i", "MRAID ad collapsed")
+            com.android.billingclient.api.p_2.c(Log.DEBUG, "i", "MRAID ad collapsed")
             val adViewController = model.adViewController
             if (adViewController != null) {
                 adViewController.listener.onCollapsed()
