@@ -1,8 +1,6 @@
-// coil's memory cache value, and a stand-in for coil's internal RealMemoryCache: strong (a) and weak (b) caches.
+// Stand-in for coil's internal RealMemoryCache: strong (a) and weak (b) caches.
 package i1
 
 import coil.memory.MemoryCache
-
-typealias b_2 = MemoryCache.Value
 
 class c_2(@JvmField val a: MemoryCache, @JvmField val b: MemoryCache)

@@ -70,7 +70,7 @@ class BillingClickListener(
                                 "offerToken is required for constructing ProductDetailsParams for subscriptions."
                             )
                         }
-                        val list = com.velvovik.internal.d_2.p(com.android.billingclient.api.d_2(builder))
+                        val list = listOf(com.android.billingclient.api.d_2(builder))
                         val paramsList = ArrayList(list)
                         val empty = paramsList.isEmpty()
                         // An empty parameter list throws before any billing parameters are

@@ -1,6 +1,7 @@
 package app.splash
 
 import ads.AdsHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.almevio.astute.R
 import com.almevio.astute.data.content.Data
 import com.almevio.astute.fragment.DetailsFragment
@@ -37,7 +38,7 @@ class BooleanCallback(
                 val fragment = owner as FavoritesFragment
                 val item = data as Data?
                 fragment.viewModel.events.i(item)
-                com.velvovik.internal.e_2.f(fragment).navigate(R.id.action_global_detailsFragment, null, null)
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_global_detailsFragment, null, null)
                 return Unit
             }
         }

@@ -1,5 +1,6 @@
 package app.splash
 
+import androidx.navigation.Navigation
 import app.billing.AdsRegistry
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -38,7 +39,7 @@ class DetailsBooleanAction(
                     val bundle = Bundle()
                     // The free subscription screen receives "type" set to false.
                     bundle.putBoolean("type", false)
-                    val controller = com.velvovik.internal.d_2.m(
+                    val controller = Navigation.findNavController(
                         fragment.requireView()
                     )
                     controller.navigate(R.id.action_global_freeSubscriptionFragment, bundle, null)

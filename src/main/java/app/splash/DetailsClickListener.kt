@@ -1,6 +1,7 @@
 package app.splash
 
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import com.almevio.astute.fragment.DetailsFragment
 import dialogs.ConsentDialogs
 
@@ -16,7 +17,7 @@ class DetailsClickListener(
     override fun onClick(view: View) {
         when (id) {
             0 -> {
-                com.velvovik.internal.e_2.f(fragment)
+                NavHostFragment.findNavController(fragment)
                     .navigateUp()
             }
             1 -> {

@@ -1,7 +1,7 @@
 package app.splash
 
 import android.view.View
-import androidx.activity.m_2
+import androidx.activity.ComponentActivity
 import app.ui.list.ItemAdapter
 import com.almevio.astute.fragment.BillingFragment
 import com.almevio.astute.fragment.MoreGamesFragment
@@ -52,7 +52,7 @@ class FragmentLazyProvider(private val target: Any, private val kind: Int) : () 
                 provider.b()
             }
             else -> {
-                val activity = this.target as m_2
+                val activity = this.target as ComponentActivity
                 activity.reportFullyDrawn()
                 // This branch returns null. The others return a value or Unit.
                 null

@@ -1,5 +1,6 @@
 package app.splash
 
+import androidx.navigation.fragment.NavHostFragment
 import callback.Callback1
 import com.almevio.astute.R
 import com.almevio.astute.fragment.HomeFragment
@@ -15,11 +16,11 @@ class HomeBooleanAction(
     override fun invoke(b: Boolean) {
         when (id) {
             0 -> {
-                com.velvovik.internal.e_2.f(fragment)
+                NavHostFragment.findNavController(fragment)
                     .navigate(R.id.action_global_detailsFragment, null, null)
             }
             else -> {
-                com.velvovik.internal.e_2.f(fragment)
+                NavHostFragment.findNavController(fragment)
                     .navigate(R.id.action_global_detailsFragment, null, null)
             }
         }

@@ -21,11 +21,11 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.Z
 import androidx.appcompat.widget.a1
-import androidx.lifecycle.g0_2
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.core.view.MenuHostHelper
 import androidx.profileinstaller.ProfileInstallReceiver
-import androidx.viewpager2.widget.n_2
+import androidx.viewpager2.widget.ViewPager2
 
 import bitmapcache.BitmapCache
 import bitmapcache.CachedBitmap
@@ -123,11 +123,11 @@ open class K : a1, Z, MenuCallback, ViewCommand, ResultCallback,
 
     /**
      * Targets the item before the one the passed view shows. The smooth move happens only while
-     * user input is enabled on the pager (pager.t), and true is returned either way.
+     * user input is enabled on the pager (isUserInputEnabled), and true is returned either way.
      */
     override fun scrollToPreviousPage(view: View?): Boolean {
-        val next = (view as n_2).currentItem - 1
-        val pager = (target as PagerAccessibilityHelper).pager as n_2
+        val next = (view as ViewPager2).currentItem - 1
+        val pager = (target as PagerAccessibilityHelper).pager as ViewPager2
         if (pager.isUserInputEnabled) pager.setCurrentItem(next, true)
         return true
     }
@@ -168,7 +168,7 @@ open class K : a1, Z, MenuCallback, ViewCommand, ResultCallback,
     }
 
     override fun putBitmapInCache(key: Key, bitmap: Bitmap, data: Map<*, *>?) {
-        val size = com.velvovik.internal.services.d_2.k(bitmap)
+        val size = bitmap.allocationByteCount
         (target as WeakBitmapCache).put(key, bitmap, data, size)
     }
 
@@ -354,14 +354,14 @@ open class K : a1, Z, MenuCallback, ViewCommand, ResultCallback,
     }
 
     /**
-     * Creation extras come from the owner only when it is a j_2; otherwise NoExtras is used.
+     * Creation extras come from the owner only when it is a HasDefaultViewModelProviderFactory; otherwise NoExtras is used.
      */
-    constructor(owner: k0_2, factory: g0_2) {
+    constructor(owner: ViewModelStoreOwner, factory: ViewModelProvider.Factory) {
         kind = 4
         target = ModelProvider(
             owner.viewModelStore,
             factory,
-            if (owner is androidx.lifecycle.j_2) owner.defaultViewModelCreationExtras else NoExtras
+            if (owner is androidx.lifecycle.HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else NoExtras
         )
     }
 

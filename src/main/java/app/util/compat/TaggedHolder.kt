@@ -5,6 +5,7 @@ import accessibility.ViewCommand
 import ads.AdsHelper
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -41,9 +42,7 @@ import collections.ObjectMap
 
 import com.almevio.astute.data.content.Data
 import com.almevio.astute.fragment.FavoritesFragment
-import com.velvovik.internal.f_2
 import com.velvovik.internal.lastpagead.d_2
-import com.velvovik.internal.services.l_2
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -165,14 +164,14 @@ class TaggedHolder : TypedValueHolder, BillingState, InsetsListener, TabSelectio
 
     constructor(source: ComponentSource) {
         this.kind = 10
-        this.value = l_2.E(ViewModelFactoryLambda(source, 2))
+        this.value = lazy(ViewModelFactoryLambda(source, 2))
     }
 
     constructor(source: InstanceSource, bridge: CompatBridge, variableSource: VariableSource) {
 
         this.kind = 20
         this.value = bridge
-        l_2.E(DeferredAction(3, source, this))
+        lazy(DeferredAction(3, source, this))
     }
 
     /**
@@ -444,7 +443,7 @@ class TaggedHolder : TypedValueHolder, BillingState, InsetsListener, TabSelectio
         }
         json.put("type", typeName)
         json.put("value", rawValue)
-        val records = com.velvovik.internal.d_2.p(RawJsonRecord(id, json))
+        val records = listOf(RawJsonRecord(id, json))
         com.ironsource.adapters.ironsource.a_2.q(1, "actionOnError")
         val repository = (value as LazyRef).value as StoredValueRepository
         // Records go into the cache before the statements run, so the cache holds them even when
@@ -505,7 +504,7 @@ class TaggedHolder : TypedValueHolder, BillingState, InsetsListener, TabSelectio
 
                 4 -> {
                     val string2 = jSONObject.getString("value")
-                    val p = f_2.p(string2)
+                    val p = Color.parseColor(string2)
                     ColorStoredValue(key, p)
                 }
 

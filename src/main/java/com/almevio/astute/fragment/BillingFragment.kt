@@ -14,33 +14,36 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
 import app.billing.AdsRegistry
 import app.billing.CheckState
 import com.android.billingclient.api.p_2
 import com.almevio.astute.R
-import com.velvovik.internal.services.d_2
-import com.velvovik.internal.services.l_2
+import components.ComponentContextWrapper
+import components.ComponentManager
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.Preconditions
 import databinding.FragmentBillingBinding
-import h7.h
-import j7.b_2
+import holders.ComponentHolder
 import n0.F_2
 import app.splash.BillingClickListener
 import app.splash.BillingComponent
 import app.splash.BillingFragmentArgs
 import views.ViewFinder
 
-class BillingFragment : Fragment(R.layout.fragment_billing), b_2 {
+class BillingFragment : Fragment(R.layout.fragment_billing), ComponentHolder {
 
-    private var contextWrapper: h? = null
+    private var contextWrapper: ComponentContextWrapper? = null
     private var contextReady: Boolean = false
     @Volatile
-    private var componentManager: h7.f_2? = null
+    private var componentManager: ComponentManager? = null
     private var binding: FragmentBillingBinding? = null
     private val componentLock = Any()
     private var injected: Boolean = false
-    private val viewModel by navArgs<BillingFragmentArgs>()
-    private val isAdFree = l_2.E { viewModel.type }
+    private val args by navArgs<BillingFragmentArgs>()
+    private val isAdFree = lazy { args.type }
     val billingState get() = app.splash.BillingState(arguments)
 
     override fun getContext(): Context? {
@@ -58,8 +61,8 @@ class BillingFragment : Fragment(R.layout.fragment_billing), b_2 {
         val contextWrapper = contextWrapper
         // A second attach must carry the same activity as the existing wrapper; a retained
         // fragment re-attached elsewhere fails this check.
-        com.velvovik.internal.e_2.e(
-            contextWrapper == null || h7.f_2.c(contextWrapper) === activity,
+        Preconditions.checkState(
+            contextWrapper == null || ComponentManager.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureContextWrapper()
@@ -74,28 +77,28 @@ class BillingFragment : Fragment(R.layout.fragment_billing), b_2 {
 
     private fun ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = h(super.getContext(), this)
-            contextReady = d_2.p(super.getContext())
+            contextWrapper = ComponentContextWrapper(super.getContext(), this)
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
     /**
      * Double-checked locking: the volatile field lets the unlocked check skip the lock once set,
-     * and the second check inside the lock keeps two threads from each creating an h7.f_2.
+     * and the second check inside the lock keeps two threads from each creating a ComponentManager.
      */
-    override fun a(): Any {
+    override fun component(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = h7.f_2(this)
+                    componentManager = ComponentManager(this)
                 }
             }
         }
-        return componentManager!!.a()
+        return componentManager!!.component()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
-        return com.velvovik.internal.b_2.j(this, super.defaultViewModelProviderFactory)
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     private fun inject() {
@@ -103,7 +106,7 @@ class BillingFragment : Fragment(R.layout.fragment_billing), b_2 {
         // pass.
         if (!injected) {
             injected = true
-            (a() as BillingComponent).javaClass
+            (component() as BillingComponent).javaClass
         }
     }
 
@@ -165,8 +168,8 @@ class BillingFragment : Fragment(R.layout.fragment_billing), b_2 {
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        // Views inflated here go through a clone built on h rather than the plain inflater.
-        return inflater.cloneInContext(h(inflater, this))
+        // Views inflated here go through a clone built on ComponentContextWrapper rather than the plain inflater.
+        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -179,7 +182,7 @@ class BillingFragment : Fragment(R.layout.fragment_billing), b_2 {
         // flow stays on screen.
         if (productInfo == null) {
             p_2.a0(R.string.unlocker_billing_not_available, binding!!.root, resources, layoutInflater)
-            if (isAdFree.value as Boolean)
+            if (isAdFree.value)
                 navigateOrPop()
             return
         }
@@ -217,15 +220,15 @@ class BillingFragment : Fragment(R.layout.fragment_billing), b_2 {
 
     fun navigateOrPop() {
         // Ad-free moves to the main screen; otherwise this pops back to the previous destination.
-        if (isAdFree.value as Boolean) {
+        if (isAdFree.value) {
             // Leaves the billing screen off the back stack when moving on.
             val options = F_2(false, false, R.id.billingFragment, true, false, -1, -1, -1, -1)
             val bundle = Bundle()
             val view = requireView()
-            com.velvovik.internal.d_2.m(view).navigate(R.id.action_billingFragment_to_mainFragment, bundle, options)
+            Navigation.findNavController(view).navigate(R.id.action_billingFragment_to_mainFragment, bundle, options)
         } else {
             val view = requireView()
-            com.velvovik.internal.d_2.m(view).popBackStack()
+            Navigation.findNavController(view).popBackStack()
         }
     }
 

@@ -39,7 +39,6 @@ import com.almevio.astute.R
 import com.almevio.astute.application.RobloxApplication
 import com.almevio.astute.data.content.Data
 import com.almevio.astute.viewModel.MainViewModel
-import com.velvovik.internal.services.d_2
 import com.cleversolutions.ads.android.CASBannerView
 import com.google.android.material.imageview.ShapeableImageView
 import compat.IntentLauncher
@@ -47,6 +46,9 @@ import components.ComponentContextWrapper
 import components.ComponentManager
 import config.FavoriteAction
 import config.FeatureFlags
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.Preconditions
 import holders.ComponentHolder
 import imagerequest.ImageRequestBuilder
 import imaging.ImageLoaders
@@ -93,7 +95,7 @@ class DetailsFragment : Fragment(R.layout.details), ComponentHolder {
         val wrapper = componentContext
         // Fails if an existing wrapper belongs to a different activity, so a retained fragment
         // cannot keep a context from an earlier activity.
-        com.velvovik.internal.e_2.e(
+        Preconditions.checkState(
             wrapper == null || ComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
@@ -126,7 +128,7 @@ class DetailsFragment : Fragment(R.layout.details), ComponentHolder {
     fun ensureComponent() {
         if (componentContext == null) {
             componentContext = ComponentContextWrapper(super.getContext(), this)
-            contextReady = d_2.p(super.getContext())
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -142,7 +144,7 @@ class DetailsFragment : Fragment(R.layout.details), ComponentHolder {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
-        return com.velvovik.internal.b_2.j(
+        return DefaultViewModelFactories.getFragmentFactory(
             this,
             super.defaultViewModelProviderFactory
         )

@@ -11,7 +11,17 @@ import android.widget.RatingBar
 import androidx.appcompat.widget.i1_2
 import androidx.cardview.widget.CardView
 
+import coil.EventListener
+import coil.decode.DataSource
+import coil.key.Keyer
+import coil.memory.MemoryCache
 import coil.memory.MemoryCache.Key
+import coil.request.ImageRequest
+import coil.request.Options
+import coil.request.SuccessResult
+import coil.size.Dimension
+import coil.size.Scale
+import coil.size.Size
 
 import com.android.billingclient.api.G_2
 import com.applovin.impl.J2_2
@@ -38,10 +48,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-
-import k1.i
-import k1.m_2
-import k1.p_2
+import kotlin.coroutines.Continuation
 
 import org.json.JSONObject
 
@@ -97,7 +104,7 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
 
     constructor(stream: FileInputStream) {
         this.kind = 9
-        this.target = d8.k_2(stream, L7.a_2.a)
+        this.target = d8.k_2(stream, Charsets.UTF_8)
     }
 
     constructor(threadFactory: O2_2) {
@@ -204,23 +211,23 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
                 }
             }
             else -> {
-                (this.target as N7.k_2<Any?>).resumeWith(Result.success(response))
+                (this.target as Continuation<Any?>).resumeWith(Result.success(response))
             }
         }
     }
 
     fun getCacheValue(
-        request: i,
+        request: ImageRequest,
         cacheKey: Key,
-        size: l1.h,
-        scale: l1.g_2,
-    ): i1.b_2? {
+        size: Size,
+        scale: Scale,
+    ): MemoryCache.Value? {
         // Memory cache reads are disabled for this request.
         if (!request.memoryCachePolicy.readEnabled) {
             return null
         }
         val caches = (this.target as b1.j_2).c.value as i1.c_2?
-        val memoryCacheValue: i1.b_2? = if (caches != null) {
+        val memoryCacheValue: MemoryCache.Value? = if (caches != null) {
             // The first cache is checked first; the second is used only when the first misses.
             caches.a[cacheKey] ?: caches.b[cacheKey]
         } else {
@@ -234,7 +241,7 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
             if (b0.p_2.s(request, config ?: Bitmap.Config.ARGB_8888)) {
                 val isSampled = memoryCacheValue.extras["coil#is_sampled"] as? Boolean ?: false
                 // For this size value, only an unsampled bitmap is accepted.
-                if (size == l1.h.ORIGINAL) {
+                if (size == Size.ORIGINAL) {
                     isValid = !isSampled
                 } else {
                     // Transformed results record their size in the key, and it must equal the
@@ -246,10 +253,10 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
                         val intWidth = bitmap.width
                         val intHeight = bitmap.height
                         val widthDimension = size.width
-                        // A dimension that is not l1.a_2 is treated as unbounded.
-                        val dstWidth = if (widthDimension is l1.a_2) widthDimension.px else Int.MAX_VALUE
+                        // A dimension that is not Dimension.Pixels is treated as unbounded.
+                        val dstWidth = if (widthDimension is Dimension.Pixels) widthDimension.px else Int.MAX_VALUE
                         val heightDimension = size.height
-                        val dstHeight = if (heightDimension is l1.a_2) heightDimension.px else Int.MAX_VALUE
+                        val dstHeight = if (heightDimension is Dimension.Pixels) heightDimension.px else Int.MAX_VALUE
                         val multiplier = coil.decode.DecodeUtils.computeSizeMultiplier(intWidth, intHeight, dstWidth, dstHeight, scale)
                         val allowInexactSize = o1.d_2.a(request)
                         var sizeMatches = false
@@ -305,7 +312,7 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
         return -1
     }
 
-    fun newCacheKey(request: i, data: Any, size: m_2, options: b1.c_2): Key? {
+    fun newCacheKey(request: ImageRequest, data: Any, options: Options, eventListener: EventListener): Key? {
         val wthis = this.target as b1.j_2
         val keyers = wthis.f.keyers
         val count = keyers.size
@@ -315,9 +322,9 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
         // non-null key wins.
         while (index < count) {
             val pair = keyers[index] as Pair<*, *>
-            val keyer = pair.first as g1.b_2<Any>?
+            val keyer = pair.first as Keyer<Any>?
             if ((pair.second as Class<*>).isAssignableFrom(data.javaClass)) {
-                key = (keyer as g1.b_2<Any>).key(data, size)
+                key = (keyer as Keyer<Any>).key(data, options)
                 if (key != null) {
                     break
                 }
@@ -372,7 +379,7 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
                 (this.target as w8.h<Any?>).completeExceptionally(output)
             }
             else -> {
-                (this.target as N7.k_2<Any?>).resumeWith(Result.failure(output))
+                (this.target as Continuation<Any?>).resumeWith(Result.failure(output))
             }
         }
     }
@@ -381,20 +388,20 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
         @JvmStatic
         fun createSuccessResult(
             chain: j_2?,
-            request: i,
+            request: ImageRequest,
             cacheKey: Key,
-            cacheValue: i1.b_2,
-        ): p_2 {
+            cacheValue: MemoryCache.Value,
+        ): SuccessResult {
             val bitmap = cacheValue.bitmap
             val resources = request.context.resources
             val drawable = BitmapDrawable(resources, bitmap)
-            val dataSource = c1.f_2.MEMORY_CACHE
+            val dataSource = DataSource.MEMORY_CACHE
             // Missing metadata gives a null disk cache key and false for isSampled.
             val value = cacheValue.extras["coil#disk_cache_key"] as? String
             val isSampled = cacheValue.extras["coil#is_sampled"] as? Boolean ?: false
             o1.f_2.a
             // With no chain, the last flag is always false.
-            return p_2(
+            return SuccessResult(
                 drawable,
                 request,
                 dataSource,
