@@ -11,7 +11,6 @@ import catalog.Product
 import com.almevio.astute.R
 import com.android.billingclient.api.p_2
 import com.almevio.astute.fragment.BillingFragment
-import com.almevio.astute.viewModel.MainViewModel
 import com.google.android.gms.internal.play_billing.zzbe
 import com.google.android.gms.internal.play_billing.zzco
 import config.Rule
@@ -113,7 +112,7 @@ class BillingClickListener(
                         dialog.performAction(dialog.requireActivity(), root)
                     }
                     p_2.a0(R.string.rate_thanks, root, dialog.resources, dialog.layoutInflater)
-                    val editor = (dialog.viewModelLazy.value as MainViewModel).preferences.edit()
+                    val editor = dialog.viewModelLazy.value.preferences.edit()
                     editor.putBoolean("DISMISS_TAG", true)
                     // apply() writes the flag asynchronously; the dialog is dismissed without
                     // waiting for it.

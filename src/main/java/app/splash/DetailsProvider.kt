@@ -8,7 +8,6 @@ import com.almevio.astute.R
 import com.android.billingclient.api.p_2
 import com.almevio.astute.data.content.Data
 import com.almevio.astute.fragment.DetailsFragment
-import com.almevio.astute.viewModel.MainViewModel
 import compat.IntentLauncher
 
 /**
@@ -70,6 +69,6 @@ class DetailsProvider(
             Unit
         }
         3 -> BadgeAdapter(fragment.requireContext())
-        else -> (fragment.viewModel as MainViewModel).events.d() as Data?
+        else -> fragment.viewModel.events.d() as Data?
     }
 }

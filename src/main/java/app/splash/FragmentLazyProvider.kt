@@ -29,15 +29,15 @@ class FragmentLazyProvider(private val target: Any, private val kind: Int) : () 
                 Unit
             }
             2 -> {
-                val fragment2 = this.target as MoreGamesFragment
-                val context = fragment2.requireContext()
-                val layoutInflater = fragment2.layoutInflater
+                val fragment = this.target as MoreGamesFragment
+                val context = fragment.requireContext()
+                val layoutInflater = fragment.layoutInflater
                 // A new adapter is built on every call.
                 ItemAdapter(context, layoutInflater)
             }
             3 -> {
-                val fragment3 = this.target as SplashFragment
-                val binding = fragment3.binding
+                val fragment = this.target as SplashFragment
+                val binding = fragment.binding
                 if (binding != null) {
                     // This restores the loading state, the reverse of the offline and
                     // update-screen branches.

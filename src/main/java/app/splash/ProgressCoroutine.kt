@@ -6,20 +6,17 @@ import com.almevio.astute.fragment.SplashFragment
 import kotlinx.coroutines.delay
 
 internal suspend fun SplashFragment.progressCoroutine() {
-    var readyTimeout = 0
+    var tick = 0
     var continueLoop = true
 
     // There are at most 30 ticks of 500 ms. Ticks 1–20 always wait, and progress goes 5, 10 … 100
     // at tick 20. From tick 21 readiness may end the loop early, so the wait is at least 10 s and
     // about 15 s at most.
-    while (continueLoop && readyTimeout < 30) {
-        readyTimeout++
+    while (continueLoop && tick < 30) {
+        tick++
 
-        if (RobloxApplication.readyChecker != null && readyTimeout > 20) {
-            val completionCheck1 = RobloxApplication.readyChecker
-            val shouldExit = completionCheck1?.isReady() == true
-
-            if (shouldExit) {
+        if (RobloxApplication.readyChecker != null && tick > 20) {
+            if (RobloxApplication.readyChecker?.isReady() == true) {
                 continueLoop = false
             }
         }
@@ -27,8 +24,8 @@ internal suspend fun SplashFragment.progressCoroutine() {
         if (continueLoop) {
             delay(500L)
 
-            if (readyTimeout <= 20) {
-                this.binding!!.progressing.setProgress(readyTimeout * 5)
+            if (tick <= 20) {
+                this.binding!!.progressing.setProgress(tick * 5)
             }
         }
     }

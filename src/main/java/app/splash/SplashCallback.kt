@@ -20,8 +20,8 @@ class SplashCallback(private val fragment: SplashFragment, private val kind: Int
             0 -> {
                 // True starts observing the connection state. False shows a fallback ad whose
                 // callback, kind 1, starts observing either way.
-                val param1 = p1 as Boolean
-                if (param1) {
+                val shown = p1 as Boolean
+                if (shown) {
                     this.fragment.viewLifecycleOwner.lifecycleScope.launch {
                         fragment.observeFlowCoroutine()
                     }
@@ -83,10 +83,8 @@ class SplashCallback(private val fragment: SplashFragment, private val kind: Int
                 // The message is passed to the dialog's button handler, not shown as text here.
                 this.fragment.textCycleJob.cancel()
                 this.fragment.loadingJob?.cancel()
-                val context2 = this.fragment.requireContext()
-                val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(context2)
-                val title2 = this.fragment.getString(R.string.dialog_title)
-                dialogBuilder.setTitle(title2)
+                val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(this.fragment.requireContext())
+                dialogBuilder.setTitle(this.fragment.getString(R.string.dialog_title))
                     .setPositiveButton(
                         this.fragment.resources.getString(R.string.ok),
                         pe(message, this.fragment)

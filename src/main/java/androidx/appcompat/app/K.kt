@@ -85,7 +85,6 @@ import vmprovider.ModelProvider
 
 import java.io.Serializable
 import java.util.Locale
-import java.util.concurrent.CopyOnWriteArrayList
 
 import org.json.JSONArray
 import org.json.JSONObject

@@ -112,7 +112,7 @@ class DataAdapter(val viewModel: MainViewModel, val listener: TaggedHolder) :
         // Listeners are rebuilt on every bind so they carry the current item, not the one a
         // recycled holder showed before.
         val clickRoot = DataClickListener(dataViewHolder.adapter, data, 0)
-        (binding.root as ConstraintLayout).setOnClickListener(clickRoot)
+        binding.root.setOnClickListener(clickRoot)
 
         val clickAction = DataClickListener(dataViewHolder.adapter, data, 1)
         (binding.secondView as TextView).setOnClickListener(clickAction)

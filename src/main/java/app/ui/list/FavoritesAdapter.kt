@@ -112,9 +112,9 @@ class FavoritesAdapter(
         request.crossfade()
         imageLoader.enqueue(request.build())
 
-        (binding.secondView as TextView).setText(data.name)
+        binding.secondView.setText(data.name)
 
-        (binding.firstView as ShapeableImageView).setOnClickListener(Kd(1, dataViewHolder.adapter, data))
+        binding.firstView.setOnClickListener(Kd(1, dataViewHolder.adapter, data))
 
         // Favorites are stored as a set of id strings. The empty default keeps the result non-null
         // for the !! assertion.
@@ -126,10 +126,10 @@ class FavoritesAdapter(
             // description that matches the icon shown.
             if(s.contains(data.id.toString())) {
                 (binding.thirdView as ImageView).setImageResource(R.drawable.ic_favorite_true)
-                (binding.thirdView as ImageView).setTag((binding.thirdView as ImageView).context.getResources().getString(R.string.desc15))
+                binding.thirdView.setTag(binding.thirdView.context.getResources().getString(R.string.desc15))
             } else {
                 (binding.thirdView as ImageView).setImageResource(R.drawable.ic_favorite_false)
-                (binding.thirdView as ImageView).setTag((binding.thirdView as ImageView).context.getResources().getString(R.string.desc31))
+                binding.thirdView.setTag(binding.thirdView.context.getResources().getString(R.string.desc31))
             }
         }
     }

@@ -107,7 +107,7 @@ class ItemAdapter(val context: Context, val inflater: LayoutInflater) :
         // Root and price listeners are built per bind so they refer to the current item and
         // holder.
         val clickRoot = ItemClickListener(itemViewHolder.adapter, data, itemViewHolder, 0)
-        (binding.root as ConstraintLayout).setOnClickListener(clickRoot)
+        binding.root.setOnClickListener(clickRoot)
 
         val clickAction = ItemClickListener(itemViewHolder.adapter, data, itemViewHolder, 1)
         (binding.secondView as TextView).setOnClickListener(clickAction)

@@ -1,7 +1,6 @@
 package app.ui.list
 
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.almevio.astute.data.ads.Item
 
 class ItemClickListener(
@@ -20,14 +19,14 @@ class ItemClickListener(
                 owner,
                 owner.context,
                 item.url,
-                holder.binding.root as ConstraintLayout,
+                holder.binding.root,
                 owner.inflater
             )
             else -> ItemAdapter.openUrlDialog(
                 owner,
                 owner.context,
                 item.url,
-                holder.binding.root as ConstraintLayout,
+                holder.binding.root,
                 owner.inflater
             )
         }

@@ -477,46 +477,46 @@ class TaggedHolder : TypedValueHolder, BillingState, InsetsListener, TabSelectio
         fun parseStoredValue(
             type: Int,
             key: String,
-            jSONObject: JSONObject
+            json: JSONObject
         ): d_2 {
             // Each branch reads "value" with the getter for that type. A missing or mismatched
             // value throws JSONException.
             return when (LiveDataObserver.ordinalOf(type)) {
                 0 -> {
-                    val string = jSONObject.getString("value")
-                    StringStoredValue(key, string)
+                    val text = json.getString("value")
+                    StringStoredValue(key, text)
                 }
 
                 1 -> {
-                    val j = jSONObject.getLong("value")
-                    IntegerStoredValue(key, j)
+                    val number = json.getLong("value")
+                    IntegerStoredValue(key, number)
                 }
 
                 2 -> {
-                    val z = jSONObject.getBoolean("value")
-                    BooleanStoredValue(key, z)
+                    val flag = json.getBoolean("value")
+                    BooleanStoredValue(key, flag)
                 }
 
                 3 -> {
-                    val d = jSONObject.getDouble("value")
-                    NumberStoredValue(key, d)
+                    val number = json.getDouble("value")
+                    NumberStoredValue(key, number)
                 }
 
                 4 -> {
-                    val string2 = jSONObject.getString("value")
-                    val p = Color.parseColor(string2)
-                    ColorStoredValue(key, p)
+                    val text = json.getString("value")
+                    val color = Color.parseColor(text)
+                    ColorStoredValue(key, color)
                 }
 
                 5 -> {
-                    val string3 = jSONObject.getString("value")
+                    val url = json.getString("value")
                     try {
                         // The URL is built only to check the string. MalformedURLException becomes
                         // IllegalArgumentException with the string in the message.
-                        URL(string3)
-                        UrlStoredValue(key, string3)
+                        URL(url)
+                        UrlStoredValue(key, url)
                     } catch (e: MalformedURLException) {
-                        throw IllegalArgumentException("Invalid url $string3")
+                        throw IllegalArgumentException("Invalid url $url")
                     }
                 }
 

@@ -1,7 +1,6 @@
 package com.almevio.astute.fragment
 
 import app.ui.list.FavoritesAdapter
-import app.ui.list.ItemAdapter
 import app.splash.HomeSupplier
 import android.os.Bundle
 import android.view.LayoutInflater

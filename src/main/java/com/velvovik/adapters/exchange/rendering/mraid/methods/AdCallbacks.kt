@@ -226,7 +226,7 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
         if (!request.memoryCachePolicy.readEnabled) {
             return null
         }
-        val caches = (this.target as b1.j_2).c.value as i1.c_2?
+        val caches = (this.target as b1.j_2).c.value
         val memoryCacheValue: MemoryCache.Value? = if (caches != null) {
             // The first cache is checked first; the second is used only when the first misses.
             caches.a[cacheKey] ?: caches.b[cacheKey]
@@ -246,7 +246,7 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
                 } else {
                     // Transformed results record their size in the key, and it must equal the
                     // requested size exactly.
-                    val targetSize = cacheKey.extras["coil#transformation_size"] as String?
+                    val targetSize = cacheKey.extras["coil#transformation_size"]
                     if (targetSize != null) {
                         isValid = targetSize == size.toString()
                     } else {
