@@ -2,11 +2,11 @@
 package com.applovin.impl
 
 import android.util.Log
-import com.android.billingclient.api.p_2
+import com.android.billingclient.api.Messages
 
 object J2_2 {
     @JvmStatic
     fun v(cause: Throwable?, message: StringBuilder, tag: String) {
-        p_2.c(Log.ERROR, tag, message.append(cause?.message).toString())
+        Messages.log(Log.ERROR, tag, message.append(cause?.message).toString())
     }
 }

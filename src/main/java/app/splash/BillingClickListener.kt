@@ -9,7 +9,7 @@ import app.billing.CheckState
 import app.billing.ProductInfo
 import catalog.Product
 import com.almevio.astute.R
-import com.android.billingclient.api.p_2
+import com.android.billingclient.api.Messages
 import com.almevio.astute.fragment.BillingFragment
 import com.google.android.gms.internal.play_billing.zzbe
 import com.google.android.gms.internal.play_billing.zzco
@@ -111,7 +111,7 @@ class BillingClickListener(
                     if (counter.element > 3) {
                         dialog.performAction(dialog.requireActivity(), root)
                     }
-                    p_2.a0(R.string.rate_thanks, root, dialog.resources, dialog.layoutInflater)
+                    Messages.show(R.string.rate_thanks, root, dialog.resources, dialog.layoutInflater)
                     val editor = dialog.viewModelLazy.value.preferences.edit()
                     editor.putBoolean("DISMISS_TAG", true)
                     // apply() writes the flag asynchronously; the dialog is dismissed without
@@ -119,7 +119,7 @@ class BillingClickListener(
                     editor.apply()
                     dialog.dismiss()
                 } catch (e: ActivityNotFoundException) {
-                    p_2.a0(R.string.no_app_to_open, root, dialog.resources, dialog.layoutInflater)
+                    Messages.show(R.string.no_app_to_open, root, dialog.resources, dialog.layoutInflater)
                 }
             }
         }

@@ -31,7 +31,7 @@ class DetailsBooleanAction(
                 if (AdsRegistry.adProvider
                         ?.find(fragment.requireContext()) == null
                 ) {
-                    com.android.billingclient.api.p_2.a0(
+                    com.android.billingclient.api.Messages.show(
                         R.string.unlocker_billing_not_available,
                         fragment.binding!!.root, fragment.resources, fragment.layoutInflater
                     )

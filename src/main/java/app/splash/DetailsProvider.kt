@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import app.ui.list.BadgeAdapter
 import com.almevio.astute.R
-import com.android.billingclient.api.p_2
+import com.android.billingclient.api.Messages
 import com.almevio.astute.data.content.Data
 import com.almevio.astute.fragment.DetailsFragment
 import compat.IntentLauncher
@@ -33,7 +33,7 @@ class DetailsProvider(
                 } catch (e: ActivityNotFoundException) {
                     // Only ActivityNotFoundException is caught. The binding!! throws if the
                     // fragment's view is already gone.
-                    p_2.a0(
+                    Messages.show(
                         R.string.errorWrongUrl,
                         fragment.binding!!.root,
                         fragment.resources,
@@ -41,7 +41,7 @@ class DetailsProvider(
                     )
                 }
             } else {
-                p_2.a0(
+                Messages.show(
                     R.string.errorWrongUrl,
                     fragment.binding!!.root,
                     fragment.resources,
@@ -59,7 +59,7 @@ class DetailsProvider(
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.roblox.client"))
                 IntentLauncher.startActivity(fragment.requireContext(), intent, null)
             } catch (e: ActivityNotFoundException) {
-                p_2.a0(
+                Messages.show(
                     R.string.errorWrongUrl,
                     fragment.binding!!.root,
                     fragment.resources,

@@ -8,7 +8,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.i1_2
-import com.android.billingclient.api.p_2
+import com.android.billingclient.api.Messages
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.almevio.astute.fragment.BillingFragment
@@ -101,7 +101,7 @@ class DispatchingClickListener(
                 // With no context the MRAID task is only logged and never posted, but the callback
                 // below still gets the web view in both cases.
                 if (context == null) {
-                    p_2.i("d", "Context is null")
+                    Messages.info("d", "Context is null")
                 } else {
                     // Posting to the main looper runs the task on the main thread after this click
                     // returns.

@@ -69,7 +69,7 @@ class SplashCallback(private val fragment: SplashFragment, private val kind: Int
                     this.fragment.textCycleJob.cancel()
                     this.fragment.loadingJob?.cancel()
                     val layoutInflater = this.fragment.layoutInflater
-                    com.android.billingclient.api.p_2.a0(
+                    com.android.billingclient.api.Messages.show(
                         R.string.errorWrongUrl,
                         binding.root,
                         this.fragment.resources,

@@ -37,7 +37,7 @@ import coil.memory.MemoryCache.Key
 
 import com.almevio.astute.R
 import com.android.billingclient.api.ProxyBillingActivityV2
-import com.android.billingclient.api.p_2
+import com.android.billingclient.api.Messages
 import com.applovin.impl.J2_2
 import com.facebook.ads.AdView
 import com.facebook.ads.internal.api.AdViewParentApi
@@ -276,7 +276,7 @@ open class K : a1, Z, MenuCallback, ViewCommand, ResultCallback,
                 } else {
                     val tag = "a"
                     val message = "handleExpandPropertiesResult: WebViewBase or MraidInterface is null. Skipping."
-                    p_2.c(Log.DEBUG, tag, message)
+                    Messages.log(Log.DEBUG, tag, message)
                 }
             }
             10 -> {
@@ -286,14 +286,14 @@ open class K : a1, Z, MenuCallback, ViewCommand, ResultCallback,
 
                 val tag = "l"
                 val message = "Failed to handleUrl: $url"
-                p_2.c(Log.DEBUG, tag, message)
+                Messages.log(Log.DEBUG, tag, message)
             }
             else -> {
                 // Reads the static field; the value is unused
                 com.velvovik.adapters.exchange.rendering.views.browser.a_2.c
                 val tag = "a"
                 val message = "Failed to handleUrl: $url"
-                p_2.c(Log.DEBUG, tag, message)
+                Messages.log(Log.DEBUG, tag, message)
 
                 (target as com.velvovik.adapters.exchange.rendering.views.browser.a_2).b = false
             }

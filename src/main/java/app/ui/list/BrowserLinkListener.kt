@@ -8,7 +8,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import app.util.IntentLauncher
-import com.android.billingclient.api.p_2
+import com.android.billingclient.api.Messages
 import com.almevio.astute.R
 
 /**
@@ -20,7 +20,7 @@ class BrowserLinkListener(val url: String?, val context: Context, val view: View
             var uri: Uri?
             if(url.isNullOrEmpty()) {
                 // A null or empty url only shows the error message and starts nothing.
-                p_2.a0(R.string.errorWrongUrl, view, view.context.getResources(), inflater)
+                Messages.show(R.string.errorWrongUrl, view, view.context.getResources(), inflater)
                 return
             } else {
                 val i = Intent()
@@ -33,7 +33,7 @@ class BrowserLinkListener(val url: String?, val context: Context, val view: View
         } catch (e: ActivityNotFoundException) {
             // If no activity can handle the intent, the same error message is shown instead of the
             // exception propagating.
-            p_2.a0(R.string.errorWrongUrl, view, view.context.getResources(), inflater)
+            Messages.show(R.string.errorWrongUrl, view, view.context.getResources(), inflater)
         }
     }
 }

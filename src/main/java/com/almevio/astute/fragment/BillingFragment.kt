@@ -18,7 +18,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
 import app.billing.AdsRegistry
 import app.billing.CheckState
-import com.android.billingclient.api.p_2
+import com.android.billingclient.api.Messages
 import com.almevio.astute.R
 import components.ComponentContextWrapper
 import components.ComponentManager
@@ -181,7 +181,7 @@ class BillingFragment : Fragment(R.layout.fragment_billing), ComponentHolder {
         // With no product info a message is shown; the ad-free flow then leaves, while the other
         // flow stays on screen.
         if (productInfo == null) {
-            p_2.a0(R.string.unlocker_billing_not_available, binding!!.root, resources, layoutInflater)
+            Messages.show(R.string.unlocker_billing_not_available, binding!!.root, resources, layoutInflater)
             if (isAdFree.value)
                 navigateOrPop()
             return

@@ -34,7 +34,7 @@ import app.splash.DialogCancelListener
 import app.ui.list.BadgeAdapter
 import app.ui.list.GamePassAdapter
 import app.util.compat.TaggedHolder
-import com.android.billingclient.api.p_2
+import com.android.billingclient.api.Messages
 import com.almevio.astute.R
 import com.almevio.astute.application.RobloxApplication
 import com.almevio.astute.data.content.Data
@@ -254,7 +254,7 @@ class DetailsFragment : Fragment(R.layout.details), ComponentHolder {
             // With no data only the back button is wired and a message is shown; the favorite
             // toggle, action button and lists keep their layout defaults.
             if (data == null) {
-                p_2.a0(
+                Messages.show(
                     R.string.error_no_data,
                     view,
                     resources,
@@ -414,7 +414,7 @@ class DetailsFragment : Fragment(R.layout.details), ComponentHolder {
 
         if (action == FavoriteAction.ADD) {
             favoritesCopy.add(item.id.toString())
-            p_2.a0(
+            Messages.show(
                 R.string.added_to_favorites,
                 requireView(),
                 resources,
@@ -422,7 +422,7 @@ class DetailsFragment : Fragment(R.layout.details), ComponentHolder {
             )
         } else {
             favoritesCopy.remove(item.id.toString())
-            p_2.a0(
+            Messages.show(
                 R.string.removed_from_favorites,
                 requireView(),
                 resources,

@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import android.content.SharedPreferences
 import app.splash.FavoritesSupplier
 import androidx.recyclerview.widget.RecyclerView
-import com.android.billingclient.api.p_2
+import com.android.billingclient.api.Messages
 import com.almevio.astute.R
 import com.almevio.astute.data.content.Data
 import com.almevio.astute.viewModel.MainViewModel
@@ -58,7 +58,7 @@ class FavoritesFragment : Hilt_FavoritesFragment(R.layout.favorites_layout) {
             }
         } else {
             // Reached when the purchase list has not loaded yet; nothing here retries.
-            p_2.a0(R.string.client_not_connected, binding!!.root, resources, layoutInflater)
+            Messages.show(R.string.client_not_connected, binding!!.root, resources, layoutInflater)
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import com.android.billingclient.api.p_2
+import com.android.billingclient.api.Messages
 import com.almevio.astute.R
 import com.almevio.astute.data.content.Data
 import com.almevio.astute.internet.ReceiverForInternet
@@ -71,7 +71,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.home_layout) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The offline message does not stop the list from being shown below.
         if (!internetChecker.isNetworkAvailable(requireContext()))
-            p_2.a0(R.string.internet, view, resources, layoutInflater)
+            Messages.show(R.string.internet, view, resources, layoutInflater)
 
         if (viewModel.purchaseList.value != null) {
             // Copies the list, so filtering never touches the view model's value.
@@ -89,7 +89,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.home_layout) {
             }
             adapter.submitList(filtered.toList())
         } else
-            p_2.a0(R.string.client_not_connected, binding!!.root, resources, layoutInflater)
+            Messages.show(R.string.client_not_connected, binding!!.root, resources, layoutInflater)
         CardDialog.showOnce(this, viewModel.preferences)
     }
 }

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import com.android.billingclient.api.p_2
+import com.android.billingclient.api.Messages
 import com.almevio.astute.R
 import com.almevio.astute.viewModel.MainViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -64,6 +64,6 @@ class MoreGamesFragment : Hilt_MoreGamesFragment(R.layout.more_apps_layout) {
             // The games list is submitted unchanged, with no deleted-marker filter.
             adapter.submitList(viewModel.gamesList.value!!.toList())
         } else
-            p_2.a0(R.string.client_not_connected, binding!!.root, resources, layoutInflater)
+            Messages.show(R.string.client_not_connected, binding!!.root, resources, layoutInflater)
     }
 }

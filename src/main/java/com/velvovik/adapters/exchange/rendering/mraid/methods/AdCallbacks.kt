@@ -119,7 +119,7 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
             3 -> {
                 (this.target as VideoPlayer).handlingUrl = false
                 val str = "Failed to handleUrl: " + s + ". Handling fallback"
-                com.android.billingclient.api.p_2.c(Log.DEBUG, "j", str)
+                com.android.billingclient.api.Messages.log(Log.DEBUG, "j", str)
             }
             else -> {
                 val ad = this.target as WebViewContainer
@@ -162,7 +162,7 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
         }
         if (mraidState.b) {
             val model = (target.a_5 as i1_2).d as MraidAdModel
-            com.android.billingclient.api.p_2.c(Log.DEBUG, "i", "MRAID ad collapsed")
+            com.android.billingclient.api.Messages.log(Log.DEBUG, "i", "MRAID ad collapsed")
             val adViewController = model.adViewController
             if (adViewController != null) {
                 adViewController.listener.onCollapsed()

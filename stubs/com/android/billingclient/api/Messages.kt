@@ -7,20 +7,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 
-object p_2 {
+object Messages {
     /** Shows the string [messageId] as a short toast over [view]. */
     @JvmStatic
-    fun a0(messageId: Int, view: View, resources: Resources, inflater: LayoutInflater) {
+    fun show(messageId: Int, view: View, resources: Resources, inflater: LayoutInflater) {
         Toast.makeText(view.context, resources.getString(messageId), Toast.LENGTH_SHORT).show()
     }
 
     @JvmStatic
-    fun c(priority: Int, tag: String, message: String?) {
+    fun log(priority: Int, tag: String, message: String?) {
         Log.println(priority, tag, message ?: "")
     }
 
     @JvmStatic
-    fun i(tag: String, message: String) {
+    fun info(tag: String, message: String) {
         Log.i(tag, message)
     }
 }
