@@ -23,12 +23,12 @@ class BrowserLinkListener(val url: String?, val context: Context, val view: View
                 Messages.show(R.string.errorWrongUrl, view, view.context.getResources(), inflater)
                 return
             } else {
-                val i = Intent()
-                i.setAction(Intent.ACTION_VIEW)
-                i.addCategory(Intent.CATEGORY_BROWSABLE)
+                val intent = Intent()
+                intent.setAction(Intent.ACTION_VIEW)
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 uri = Uri.parse(url)
-                i.setData(uri)
-                IntentLauncher.startActivity(context, i, null)
+                intent.setData(uri)
+                IntentLauncher.startActivity(context, intent, null)
             }
         } catch (e: ActivityNotFoundException) {
             // If no activity can handle the intent, the same error message is shown instead of the

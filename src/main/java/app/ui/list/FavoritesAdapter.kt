@@ -118,13 +118,13 @@ class FavoritesAdapter(
 
         // Favorites are stored as a set of id strings. The empty default keeps the result non-null
         // for the !! assertion.
-        val s = dataViewHolder.adapter.prefs.getStringSet("favorites", linkedSetOf<String>())!!
+        val favorites = dataViewHolder.adapter.prefs.getStringSet("favorites", linkedSetOf<String>())!!
         // When the set is empty, the icon and its tag are not touched and keep whatever the layout
         // or an earlier bind set.
-        if(!s.isEmpty()) {
+        if(!favorites.isEmpty()) {
             // The id is converted with toString because the set holds strings. The tag stores a
             // description that matches the icon shown.
-            if(s.contains(data.id.toString())) {
+            if(favorites.contains(data.id.toString())) {
                 (binding.thirdView as ImageView).setImageResource(R.drawable.ic_favorite_true)
                 binding.thirdView.setTag(binding.thirdView.context.getResources().getString(R.string.desc15))
             } else {

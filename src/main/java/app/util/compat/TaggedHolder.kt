@@ -229,17 +229,17 @@ class TaggedHolder : TypedValueHolder, BillingState, InsetsListener, TabSelectio
 
     constructor(window: Window, view: View) {
         this.kind = 17
-        val f = CompatBridge(view)
+        val bridge = CompatBridge(view)
         // The controller depends on the API level. API 30 and up wraps window.insetsController and
         // also keeps the window. 26 to 29 and anything below 26 use window-based variants.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val controller = InsetsControllerApi30(window.insetsController, f)
+            val controller = InsetsControllerApi30(window.insetsController, bridge)
             controller.window = window
             this.value = controller
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            this.value = InsetsControllerApi26(window, f)
+            this.value = InsetsControllerApi26(window, bridge)
         } else {
-            this.value = InsetsControllerApi20(window, f)
+            this.value = InsetsControllerApi20(window, bridge)
         }
     }
 
@@ -282,9 +282,8 @@ class TaggedHolder : TypedValueHolder, BillingState, InsetsListener, TabSelectio
             else -> {
                 // Only the left, top and right insets are copied; bottom is never stored.
                 // applyInsets runs after all three are set.
-                val f = insets.systemWindowInsetLeft
                 val handle = (value as InsetAwareView)
-                handle.insetLeft = f
+                handle.insetLeft = insets.systemWindowInsetLeft
                 handle.insetTop = insets.systemWindowInsetTop
                 handle.insetRight = insets.systemWindowInsetRight
                 handle.applyInsets()
@@ -341,10 +340,10 @@ class TaggedHolder : TypedValueHolder, BillingState, InsetsListener, TabSelectio
 
     fun onAudioSinkError(e: Exception) {
         MediaLog.error("MediaCodecAudioRenderer", "Audio sink error", e)
-        val g = (value as CodecAudioRenderer).eventDispatcher
+        val dispatcher = (value as CodecAudioRenderer).eventDispatcher
         // The error is always logged, but the event is posted only when the dispatcher has a
         // handler.
-        g.handler?.post(AudioEventTask(g, e, 6))
+        dispatcher.handler?.post(AudioEventTask(dispatcher, e, 6))
     }
 
     fun showFavorites(data: Data) {

@@ -139,8 +139,8 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
     }
 
     override fun onSuccess() {
-        val wthis = this.target as VideoPlayer
-        wthis.handlingUrl = false
+        val player = this.target as VideoPlayer
+        player.handlingUrl = false
     }
 
     override fun onError(exception: Exception) {
@@ -313,8 +313,8 @@ class AdCallbacks : UrlListener, MraidCommandListener, com.google.android.materi
     }
 
     fun newCacheKey(request: ImageRequest, data: Any, options: Options, eventListener: EventListener): Key? {
-        val wthis = this.target as b1.j_2
-        val keyers = wthis.f.keyers
+        val loader = this.target as b1.j_2
+        val keyers = loader.f.keyers
         val count = keyers.size
         var index = 0
         var key: String? = null
