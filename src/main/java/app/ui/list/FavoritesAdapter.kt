@@ -112,7 +112,7 @@ class FavoritesAdapter(
         request.crossfade()
         imageLoader.enqueue(request.build())
 
-        binding.secondView.setText(data.name)
+        (binding.secondView as TextView).setText(data.name)
 
         binding.firstView.setOnClickListener(Kd(1, dataViewHolder.adapter, data))
 

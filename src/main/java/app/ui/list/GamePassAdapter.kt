@@ -45,7 +45,7 @@ class GamePassAdapter(diffCallback: DiffUtil.ItemCallback<Any>) :
 
         (binding.thirdView as TextView).setText(data.name)
         (binding.firstView as TextView).setText(data.price.toString())
-        binding.firstView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_roblox, 0);
+        (binding.firstView as TextView).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_roblox, 0);
     }
 
 }
