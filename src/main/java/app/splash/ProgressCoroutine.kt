@@ -15,10 +15,8 @@ internal suspend fun SplashFragment.progressCoroutine() {
     while (continueLoop && tick < 30) {
         tick++
 
-        if (RobloxApplication.readyChecker != null && tick > 20) {
-            if (RobloxApplication.readyChecker?.isReady() == true) {
-                continueLoop = false
-            }
+        if (tick > 20 && RobloxApplication.readyChecker?.isReady() == true) {
+            continueLoop = false
         }
 
         if (continueLoop) {
